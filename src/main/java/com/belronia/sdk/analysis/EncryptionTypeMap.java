@@ -1,0 +1,4 @@
+package com.belronia.sdk.analysis;
+
+public abstract class EncryptionTypeMap {
+}

@@ -1,0 +1,9 @@
+package com.calvira.sdk.callback;
+
+public interface AdCallBack {
+
+    void onRewardArrived(boolean flag);
+
+    void onAdClose();
+
+}
