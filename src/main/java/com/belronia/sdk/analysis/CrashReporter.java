@@ -79,7 +79,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
         // 异常上报
         if (AnalysisConfig.debugMode) Log.e("XJ_ANALYSIS_LOG", "[XJTracking]:Tracking.onUncaughtException");
-        tracker.delegate.onCashEvent(crashParam);
+        tracker.analysis.onCashEvent(crashParam);
 
         defaultHandler.uncaughtException(t, e);
     }

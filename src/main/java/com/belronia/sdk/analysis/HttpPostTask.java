@@ -45,6 +45,7 @@ public final class HttpPostTask implements Runnable {
             httpURLConnection.setConnectTimeout(60 * 1000);
             httpURLConnection.setReadTimeout(60 * 1000);
             httpURLConnection.setRequestMethod("POST");
+            httpURLConnection.setDoOutput(true);
             // 使用自定义的证书校验
             if (httpURLConnection instanceof HttpsURLConnection) {
                 SSLContext sc = SSLContext.getInstance("TLS");

@@ -19,26 +19,26 @@ public abstract class TrackingTimerStarter {
         if (FailedRecordSender.INSTANCE.context != null) {
             // 关闭定时任务
             AnalysisLogger.log("=============停下来了===========");
-            if (FailedRecordSender.timer != null) {
-                FailedRecordSender.timer.cancel();
-                FailedRecordSender.timer = null;
+            if (FailedRecordSender.sFailureRetryTimer != null) {
+                FailedRecordSender.sFailureRetryTimer.cancel();
+                FailedRecordSender.sFailureRetryTimer = null;
             }
-            if (FailedRecordSender.retryTask != null) {
-                FailedRecordSender.retryTask.cancel();
-                FailedRecordSender.retryTask = null;
+            if (FailedRecordSender.sFailureRetryTask != null) {
+                FailedRecordSender.sFailureRetryTask.cancel();
+                FailedRecordSender.sFailureRetryTask = null;
             }
-            if (FailedRecordSender.timer == null) {
-                FailedRecordSender.timer = new Timer(true);
+            if (FailedRecordSender.sFailureRetryTimer == null) {
+                FailedRecordSender.sFailureRetryTimer = new Timer(true);
             } else {
-                FailedRecordSender.timer.cancel();
-                FailedRecordSender.timer = new Timer(true);
+                FailedRecordSender.sFailureRetryTimer.cancel();
+                FailedRecordSender.sFailureRetryTimer = new Timer(true);
             }
-            if (FailedRecordSender.retryTask == null) {
-                FailedRecordSender.retryTask = new FailureRetryTask(FailedRecordSender.INSTANCE);
+            if (FailedRecordSender.sFailureRetryTask == null) {
+                FailedRecordSender.sFailureRetryTask = new FailureRetryTask(FailedRecordSender.INSTANCE);
             }
-            if (FailedRecordSender.timer != null)
+            if (FailedRecordSender.sFailureRetryTimer != null)
                 try {
-                    FailedRecordSender.timer.schedule(FailedRecordSender.retryTask, 3000, 30000L);
+                    FailedRecordSender.sFailureRetryTimer.schedule(FailedRecordSender.sFailureRetryTask, 3000, 30000L);
                 } catch (Exception e) {
                 }
         }

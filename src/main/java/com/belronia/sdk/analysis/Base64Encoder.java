@@ -1,0 +1,9 @@
+package com.belronia.sdk.analysis;
+
+import android.util.Base64;
+
+public abstract class Base64Encoder {
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+}
