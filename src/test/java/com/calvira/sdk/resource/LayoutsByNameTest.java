@@ -38,6 +38,8 @@ public class LayoutsByNameTest {
     private static final String[] LAYOUTS = {
             "activity_account_cancellation: iv_back tv_title cb_agree tv_protocol btn_submit tv_agree_label",
             "activity_calvira: fl_content",
+            "activity_xj_webview: webview",
+            "item_xj_options: tv_name iv_delete",
             "activity_home_power: feedback_question power_policy power_agreement power_icon_back",
             "activity_login_account: et_account iv_del_account tv_forget_psw iv_select et_password iv_show_password iv_del_password btn_login iv_back ll_account cb_select_agreement tv_user_agreement tv_privacy_policy ll_agreement iv_customer ll_code et_code tv_get_code",
             "activity_login_home: tv_user_agreement tv_privacy_policy iv_back iv_customer cb_select_agreement ll_agreement ll_xj_other_title ll_xj_phone_register_login iv_logo tv_version ll_xj_root vs_login other_login_view other_login_view_game_activation_code",
@@ -113,7 +115,7 @@ public class LayoutsByNameTest {
                     + " ic_xj_member ic_xj_more lq_icon_logo lq_img_panel_title ylsy_splash_land ylsy_splash_port btn_corners_select",
             "string: xj_tip_f_game_error visitor_account_times_message visitor_account_times_btn_text xj_game_speed"
                     + " xj_account_cancellation xj_tip_agree_first xj_tip_account_no xj_tip_account_cancel xj_cancellation_suc",
-            "color: white lq_gray_color",
+            "color: white lq_gray_color xj_color_accent xj_protocol_link_color",
             "style: Theme.XJCommonDialog",
             "anim: xj_loading",
     };

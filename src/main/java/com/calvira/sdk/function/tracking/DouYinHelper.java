@@ -31,8 +31,8 @@ public class DouYinHelper extends ITracking {
     @Override
     public boolean isOpenState() {
         // Reporting is on only for the exact string "100". A null status or any other value reads
-        // as off.
-        return "100".equals(XJDeviceConfig.sGlobalConfig.douYinDataLinkStatus);
+        // as off, and so does a config not loaded yet (activity callbacks arrive before auth).
+        return XJDeviceConfig.sGlobalConfig != null && "100".equals(XJDeviceConfig.sGlobalConfig.douYinDataLinkStatus);
     }
 
     @Override
