@@ -5,7 +5,7 @@ import android.util.Log;
 import com.calvira.sdk.tracking.sdk.XJTracking;
 
 /**
- * 心迹云库的日志, 只在 XJTracking.setDebugMode(true) 后输出
+ * 追踪云 (trackingcloud) 库的日志, 只在 XJTracking.setDebugMode(true) 后输出
  */
 public class LogHelper {
     private static final String TAG = "XJTracking";

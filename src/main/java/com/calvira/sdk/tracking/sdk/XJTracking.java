@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * 心迹云上报 (静态入口). 不另开客户端: 初始化、账号和事件都交给数仓埋点库 XJAnalysisManager,
+ * 追踪云 (trackingcloud) 上报 (静态入口). 不另开客户端: 初始化、账号和事件都交给数仓埋点库 XJAnalysisManager,
  * 由它缓存并上报到 /publicLogController/sdkCommonLog. 初始化前的调用只打日志, 不抛异常.
  */
 public class XJTracking {
@@ -54,7 +54,7 @@ public class XJTracking {
         });
     }
 
-    // 设备参数与 HCAnalysisImp.initDeviceInfo 相同, 上报地址为心迹云地址
+    // 设备参数与 HCAnalysisImp.initDeviceInfo 相同, 上报地址为追踪云地址 (trackingcloudStatusUrl)
     private static void initAnalysis(Context context, String baseUrl, String oaid, String introduction) {
         com.belronia.sdk.analysis.bean.CalviRaInitParam initParam = new com.belronia.sdk.analysis.bean.CalviRaInitParam();
         initParam.systemId = XJDeviceConfig.SYSTEM_ID;
