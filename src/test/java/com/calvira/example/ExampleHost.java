@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,9 +12,14 @@ import com.calvira.sdk.util.db.AppSharedPreferences;
 import com.taptap.services.update.download.OkDownloadProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -25,16 +29,50 @@ import java.util.concurrent.TimeUnit;
  */
 public class ExampleHost {
 
+    /** The host's screens, the top one resumed, and the request that opened each SDK screen. */
+    private static final Deque<ActivityController<? extends Activity>> sScreens = new ArrayDeque<>();
+    private static final Map<Activity, ShadowActivity.IntentForResult> sRequests = new HashMap<>();
+
+    static {
+        // On a device Retrofit picks its Android platform, which answers on the main looper; it
+        // picks it by the VM's name, so the host names the VM once, before the SDK's first request.
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
+    }
+
     /**
      * The game's screen, resumed, with the host's content providers created as on a device. Each
      * run is a fresh install: the SDK's settings, which its singleton keeps across Robolectric
      * tests in one JVM, start empty.
      */
     public static ExampleGameActivity startGame() {
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.calvira.sdk.okdownload");
-        ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        ExampleGameActivity game = launchGame();
         AppSharedPreferences.getInstance(game).clearkeys();
         return game;
+    }
+
+    /** The game's screen again, keeping what earlier launches stored, as a re-launch on a device. */
+    public static ExampleGameActivity launchGame() {
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.calvira.sdk.okdownload");
+        ActivityController<ExampleGameActivity> game = Robolectric.buildActivity(ExampleGameActivity.class).setup();
+        sScreens.clear();
+        sScreens.push(game);
+        return game.get();
+    }
+
+    /**
+     * Resets what the end of the app's process would, for a test class that launches the game
+     * more than once in one JVM: the crash-handler chain, which each launch joins again.
+     */
+    public static void endProcess() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** Runs the main looper (and its clock) until the condition holds, at most 20 s. */
@@ -66,15 +104,56 @@ public class ExampleHost {
         if (!tapInFragment(game, "PrivacyDialog", "first_agreement_yes")) {
             throw new AssertionError("privacy dialog not shown");
         }
-        ShadowActivity shadow = shadowOf(game);
-        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(game).peekNextStartedActivityForResult();
         if (started == null || !started.intent.getComponent().getClassName().equals(RequestPermissionsActivity.class.getName())) {
             return;
         }
-        RequestPermissionsActivity page = Robolectric.buildActivity(RequestPermissionsActivity.class, started.intent).setup().get();
+        RequestPermissionsActivity page = openPage(RequestPermissionsActivity.class);
         page.findViewById(id(page, "first_agreement_yes")).performClick();
+        closePage();
+    }
+
+    /**
+     * Opens the screen of this type that was started last, as a device does: the screen on top
+     * pauses, and the new one comes up resumed on top of it. Screens started before it are passed over.
+     */
+    public static <T extends Activity> T openPage(Class<T> type) throws Exception {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        if (!waitFor(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(sScreens.peek().get()).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(type.getName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        })) {
+            throw new AssertionError(type.getSimpleName() + " not started");
+        }
+        sScreens.peek().pause();
+        ActivityController<T> page = Robolectric.buildActivity(type, started[0].intent).setup();
+        sScreens.push(page);
+        sRequests.put(page.get(), started[0]);
+        return page.get();
+    }
+
+    /**
+     * Closes the screen on top once it has finished, as a device does: it pauses, its result
+     * reaches the screen below, which resumes, and then it goes.
+     */
+    public static void closePage() {
         shadowOf(Looper.getMainLooper()).idle();
-        shadow.receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        ActivityController<? extends Activity> page = sScreens.pop();
+        ShadowActivity.IntentForResult request = sRequests.remove(page.get());
+        page.pause();
+        if (request.requestCode >= 0) {
+            shadowOf(sScreens.peek().get()).receiveResult(request.intent,
+                    shadowOf(page.get()).getResultCode(), shadowOf(page.get()).getResultIntent());
+        }
+        sScreens.peek().resume();
+        page.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static int id(Activity activity, String idName) {

@@ -16,6 +16,7 @@ import com.calvira.sdk.manager.XJActivityManager;
 import com.calvira.sdk.util.db.DataBaseHelper;
 import com.calvira.stubserver.BackendStubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +46,11 @@ public class XJGameTest {
         sServer.stop();
     }
 
+    @After
+    public void endProcess() {
+        ExampleHost.endProcess();
+    }
+
     @Test
     public void sdkStartSetsUpLifecycleDatabaseAndCrashHandler() throws Exception {
         ExampleGameActivity game = ExampleHost.startGame();
@@ -66,6 +72,18 @@ public class XJGameTest {
         ExampleHost.agreePrivacyAndPermissions(game);
         assertTrue(game.answers.toString(), ExampleHost.waitFor(() -> game.answers.contains("onAuthSuccess")));
         assertTrue(XJGame.isInited());
+    }
+
+    @Test
+    public void secondLaunchWithConsentStoredReachesTheGame() throws Exception {
+        ExampleGameActivity first = ExampleHost.startGame();
+        first.authorize();
+        ExampleHost.agreePrivacyAndPermissions(first);
+        assertTrue(first.answers.toString(), ExampleHost.waitFor(() -> first.answers.contains("onAuthSuccess")));
+
+        ExampleGameActivity again = ExampleHost.launchGame();
+        again.authorize();
+        assertTrue(again.answers.toString(), ExampleHost.waitFor(() -> again.answers.contains("onAuthSuccess")));
     }
 
     @Test
