@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.calvira.sdk.callback.AuthCallBack;
+import com.calvira.sdk.callback.LoginCallBack;
 import com.calvira.sdk.callback.PrivacyDialogCallBack;
+import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.util.XJGame;
 
 import java.util.ArrayList;
@@ -17,9 +19,12 @@ import java.util.List;
  * The example game's only screen: it forwards its lifecycle to the SDK and authorizes at start.
  * Everything the SDK hands back is printed and kept in {@link #answers}.
  */
-public class ExampleGameActivity extends Activity implements AuthCallBack {
+public class ExampleGameActivity extends Activity implements AuthCallBack, LoginCallBack {
 
     public final List<String> answers = new ArrayList<>();
+
+    /** The player the SDK logged in last. */
+    public UserInfo player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +60,12 @@ public class ExampleGameActivity extends Activity implements AuthCallBack {
         });
     }
 
-    void answer(String answer) {
+    /** The game's login button, once authorized. */
+    public void login() {
+        XJGame.login(this, this);
+    }
+
+    public void answer(String answer) {
         System.out.println("SDK -> game: " + answer);
         answers.add(answer);
     }
@@ -68,6 +78,22 @@ public class ExampleGameActivity extends Activity implements AuthCallBack {
     @Override
     public void onAuthFailed(String message) {
         answer("onAuthFailed: " + message);
+    }
+
+    @Override
+    public void onLoginSuccess(UserInfo userInfo) {
+        player = userInfo;
+        answer("onLoginSuccess: " + userInfo.getLoginName());
+    }
+
+    @Override
+    public void onLoginFail() {
+        answer("onLoginFail");
+    }
+
+    @Override
+    public void onLoginCancel() {
+        answer("onLoginCancel");
     }
 
     @Override

@@ -115,7 +115,8 @@ public class ExampleHost {
 
     /**
      * Opens the screen of this type that was started last, as a device does: the screen on top
-     * pauses, and the new one comes up resumed on top of it. Screens started before it are passed over.
+     * pauses, and the new one comes up resumed on top of it. The other screens started since the
+     * last one opened are passed over: the host opens only what the player goes to.
      */
     public static <T extends Activity> T openPage(Class<T> type) throws Exception {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
@@ -124,10 +125,9 @@ public class ExampleHost {
             while ((next = shadowOf(sScreens.peek().get()).getNextStartedActivityForResult()) != null) {
                 if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(type.getName())) {
                     started[0] = next;
-                    return true;
                 }
             }
-            return false;
+            return started[0] != null;
         })) {
             throw new AssertionError(type.getSimpleName() + " not started");
         }

@@ -38,10 +38,10 @@ public class CheckUtil {
     }
 
     /**
-     * @return true 用户为空（没有用户编号）
+     * @return true 用户为空（既没有用户编号，也没有账号）
      */
     public static boolean checkUserInfo(UserInfo userInfo) {
-        return userInfo == null || TextUtils.isEmpty(userInfo.getUserNo());
+        return userInfo == null || (TextUtils.isEmpty(userInfo.getUserNo()) && TextUtils.isEmpty(userInfo.getLoginName()));
     }
 
     /**

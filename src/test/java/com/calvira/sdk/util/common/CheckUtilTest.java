@@ -50,6 +50,9 @@ public class CheckUtilTest {
         assertTrue(CheckUtil.checkUserInfo(null));
         UserInfo userInfo = new UserInfo();
         assertTrue(CheckUtil.checkUserInfo(userInfo));
+        userInfo.setLoginName("player01");
+        assertFalse(CheckUtil.checkUserInfo(userInfo));
+        userInfo.setLoginName(null);
         userInfo.setUserNo("10001");
         assertFalse(CheckUtil.checkUserInfo(userInfo));
     }
