@@ -249,7 +249,7 @@ public class CalviRaShareManager extends BaseFunction {
         if (xjShare == null) {
             throw new BaseXJException(String.format("未发现%s功能，请检测是否集成了适配器aar", "分享功能:" + xjSharePlatform));
         }
-        CalviRaShareConfigInfo calviRaShareConfigInfo = XJDeviceConfig.getShareConfigList(XJSharePlatform.SHARE_PLATFORM_WX);
+        CalviRaShareConfigInfo calviRaShareConfigInfo = XJDeviceConfig.getShareConfigList(xjSharePlatform);
         if (calviRaShareConfigInfo == null) {
             throw new BaseXJException("分享配置不能为空，请检测页面服务开关");
         }
