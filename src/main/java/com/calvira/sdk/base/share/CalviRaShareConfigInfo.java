@@ -10,7 +10,7 @@ public class CalviRaShareConfigInfo {
      */
     public String sharingPlatform;
     /**
-     * QQ appId / 微博 appKey
+     * QQ appId / 微博 appKey / 微信 appId
      */
     public String setupAppId;
     /**
