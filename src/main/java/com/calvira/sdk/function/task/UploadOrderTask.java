@@ -69,11 +69,10 @@ public class UploadOrderTask extends IBaseHeartbeatTask {
                     // is queried again on the next run.
                     if (apiException.getErrorCode() == 20002){
                         switch (apiException.getAppNetworkCode()){
-                            case 101://订单还无结果
-                                LocalCacheHelper.getInstance().deletePerOrderNoFromList(context, request);
+                            case 101://订单还无结果，留待下次补单
                                 IBuryingPoint.Builder.build().onPointPay("check_result", request,"订单还无结果");
                                 LogNewUtil.getInstall(false).e("订单查询结果:订单还无结果");
-                                break;
+                                return;
                             // 102 falls through to the invalid-order handling below and removes
                             // the order.
                             case 102:
