@@ -273,6 +273,7 @@ public class BackendStubServer {
             if (orderNo.isEmpty()) {
                 return fail(102, "订单号无效");
             }
+            mOrderChecks.merge(orderNo, 1, Integer::sum);
             return mPaidOrders.contains(orderNo) ? ok(null, "支付成功") : fail(101, "订单未支付");
         });
 
@@ -910,5 +911,13 @@ public class BackendStubServer {
 
     private static String deviceKey(JsonObject r) {
         return s(r, "imei") + "|" + s(r, "oaid") + "|" + s(r, "mac") + "|" + s(r, "devicemodel");
+    }
+
+    /** order number -> how many pay-status queries were answered for it */
+    private final Map<String, Integer> mOrderChecks = new HashMap<>();
+
+    /** test hook: how many times the SDK asked for this order's pay status */
+    public synchronized int getOrderChecks(String companyOrderNo) {
+        return mOrderChecks.getOrDefault(companyOrderNo, 0);
     }
 }

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.calvira.sdk.function.agreen.RequestPermissionsActivity;
+import com.calvira.sdk.function.heartbeat.HeartbeatHelper;
+import com.calvira.sdk.manager.FloatViewManager;
 import com.calvira.sdk.util.db.AppSharedPreferences;
 import com.taptap.services.update.download.OkDownloadProvider;
 
@@ -16,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -69,10 +73,22 @@ public class ExampleHost {
 
     /**
      * Resets what the end of the app's process would, for a test class that launches the game
-     * more than once in one JVM: the crash-handler chain, which each launch joins again.
+     * more than once in one JVM: the crash-handler chain, which each launch joins again, the
+     * heartbeat, which runs while the game is in front, and the float ball's manager, which holds
+     * the window manager of the screen it was first shown on.
      */
     public static void endProcess() {
         Thread.setDefaultUncaughtExceptionHandler(null);
+        HeartbeatHelper.getInstall().stopThread();
+        try {
+            Constructor<FloatViewManager> fresh = FloatViewManager.class.getDeclaredConstructor();
+            fresh.setAccessible(true);
+            Field instance = FloatViewManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, fresh.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper (and its clock) until the condition holds, at most 20 s. */
