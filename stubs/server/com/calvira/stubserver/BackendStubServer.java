@@ -772,6 +772,7 @@ public class BackendStubServer {
                 }
                 JsonObject reply;
                 synchronized (this) {
+                    mRequests.put(path, req);
                     mIp = ex.getRemoteAddress().getAddress().getHostAddress();
                     reply = mPaths.get(path).answer(req);
                 }
@@ -910,5 +911,12 @@ public class BackendStubServer {
 
     private static String deviceKey(JsonObject r) {
         return s(r, "imei") + "|" + s(r, "oaid") + "|" + s(r, "mac") + "|" + s(r, "devicemodel");
+    }
+
+    private final Map<String, JsonObject> mRequests = new HashMap<>();
+
+    /** test hook: the last request (decrypted rBody) to this SDK path, null if none came */
+    public synchronized JsonObject getLastRequest(String path) {
+        return mRequests.get(path);
     }
 }

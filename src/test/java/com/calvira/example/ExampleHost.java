@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.calvira.sdk.function.agreen.RequestPermissionsActivity;
+import com.calvira.sdk.function.login.LoginHomeActivity;
 import com.calvira.sdk.util.db.AppSharedPreferences;
+import com.calvira.stubserver.BackendStubServer;
 import com.taptap.services.update.download.OkDownloadProvider;
 
 import org.robolectric.Robolectric;
@@ -16,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.security.Permission;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -158,5 +163,68 @@ public class ExampleHost {
 
     static int id(Activity activity, String idName) {
         return activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    }
+
+    /** The typical start: a fresh install, the player agrees, and the game is authorized. */
+    public static ExampleGameActivity startAuthorizedGame() throws Exception {
+        ExampleGameActivity game = startGame();
+        game.authorize();
+        agreePrivacyAndPermissions(game);
+        if (!waitFor(() -> game.answers.contains("onAuthSuccess"))) {
+            throw new AssertionError("not authorized: " + game.answers);
+        }
+        return game;
+    }
+
+    /**
+     * Logs in on the SDK's login page with this phone and the SMS code the stand-in server sent
+     * to it, past the loading dialog's animation (the login request goes out at its end).
+     */
+    public static void loginBySms(ExampleGameActivity game, BackendStubServer server, String phone) throws Exception {
+        game.login();
+        LoginHomeActivity home = openPage(LoginHomeActivity.class);
+        ((EditText) home.findViewById(id(home, "et_account"))).setText(phone);
+        home.findViewById(id(home, "tv_get_code")).performClick();
+        if (!waitFor(() -> server.getSmsCode(phone) != null)) {
+            throw new AssertionError("no SMS code for " + phone);
+        }
+        ((EditText) home.findViewById(id(home, "et_code"))).setText(server.getSmsCode(phone));
+        ((CheckBox) home.findViewById(id(home, "cb_select_agreement"))).setChecked(true);
+        home.findViewById(id(home, "btn_next")).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+    }
+
+    /** Taps the view once its click listener is set (the SDK's dialogs set theirs after fading in). */
+    public static void tap(View view) throws Exception {
+        if (!waitFor(view::hasOnClickListeners)) {
+            throw new AssertionError("no click listener on " + view);
+        }
+        view.performClick();
+    }
+
+    /** Runs the action and answers whether it ended the process; the end itself is caught. */
+    @SuppressWarnings("removal")
+    public static boolean endsProcess(Runnable action) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (SecurityException e) {
+            if (!String.valueOf(e.getMessage()).startsWith("System.exit")) {
+                throw e;
+            }
+            return true;
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 }
