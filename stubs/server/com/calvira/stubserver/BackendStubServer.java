@@ -773,6 +773,7 @@ public class BackendStubServer {
                 }
                 JsonObject reply;
                 synchronized (this) {
+                    mRequests.put(path, req);
                     mIp = ex.getRemoteAddress().getAddress().getHostAddress();
                     reply = mPaths.get(path).answer(req);
                 }
@@ -919,5 +920,12 @@ public class BackendStubServer {
     /** test hook: how many times the SDK asked for this order's pay status */
     public synchronized int getOrderChecks(String companyOrderNo) {
         return mOrderChecks.getOrDefault(companyOrderNo, 0);
+    }
+
+    private final Map<String, JsonObject> mRequests = new HashMap<>();
+
+    /** test hook: the last request (decrypted rBody) to this SDK path, null if none came */
+    public synchronized JsonObject getLastRequest(String path) {
+        return mRequests.get(path);
     }
 }
