@@ -31,8 +31,8 @@ public abstract class BaseXJActivity extends FragmentActivity {
         ReflectResource resource = ReflectResource.getInstance(this);
         View contentView = resource.getLayoutView(getLayoutName());
         setContentView(contentView);
-        // 先注入控件，initView 才能用
-        resource.inject(contentView, this);
+        // 先注入控件（含父类声明的，如网页页面的 webview），initView 才能用
+        resource.injectSuper(contentView, this);
         initView();
         initData();
     }
