@@ -1,7 +1,7 @@
 package com.calvira.sdk.base.ads;
 
 /**
- * 广告事件监听（由游戏实现，交给适配器；SDK 内未调用任何成员）
+ * 广告事件监听（由游戏实现，交给适配器）；激励视频的奖励经 onAdReward 交给游戏
  */
-public interface OnCalviRaAdsListener {
+public interface OnCalviRaAdsListener extends OnCalviRaAdsRewardListener {
 }

@@ -212,10 +212,11 @@ public class XJAdManager extends BaseFunction {
         // 判断广告类型
         switch (adType) {
             case AD_TYPE_REWARD_VIDEO:
-                // Reward events sent to this empty callback are ignored.
+                // The reward goes on to the game's own listener.
                 mAdsAdapter.loadRewardedAd(activity, positionId, listener, new OnCalviRaAdsRewardListener() {
                     @Override
                     public void onAdReward(XJRewardItem rewardItem) {
+                        listener.onAdReward(rewardItem);
                     }
                 });
                 break;
