@@ -143,6 +143,13 @@ public class BackendStubServer {
         return logs == null ? new ArrayList<>() : new ArrayList<>(logs);
     }
 
+    /** the feedback items posted to /public/userFeedBackLog.jhtml, as request JSON */
+    public synchronized List<String> getFeedback() {
+        List<String> items = new ArrayList<>();
+        mFeedback.forEach(r -> items.add(r.toString()));
+        return items;
+    }
+
     /** the live service switches: a test's change shows in the next serviceSwitch answer */
     public JsonObject getConfig() {
         return mConfig;

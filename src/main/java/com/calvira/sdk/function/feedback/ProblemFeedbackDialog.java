@@ -299,7 +299,7 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
         int id = view.getId();
         if (id == ivBack.getId()) {
             doBack();
-        } else if (id == accountLayout.getId()) {
+        } else if (id == accountLayout.getId() || id == ivSelect.getId()) {
             showPopupWindow();
         } else if (id == btnproblemfeedback.getId()) {
             if (isFastClick()) {
@@ -328,6 +328,16 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
             return true;
         }
         return false;
+    }
+
+    /**
+     * The help page that showed this dialog stays under it until the dialog closes, then closes
+     * with it.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        getActivity().finish();
     }
 
     @Override

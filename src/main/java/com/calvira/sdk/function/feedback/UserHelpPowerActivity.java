@@ -77,7 +77,6 @@ public class UserHelpPowerActivity extends BaseXJActivity implements View.OnClic
             // happens later and is not caught here.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    UserHelpPowerActivity.this.finish();
                     long curTime = System.currentTimeMillis();
                     Date date = new Date(curTime);
                     // Opens feedback with type "102", today's date as year-month-day, an empty

@@ -44,7 +44,6 @@ import java.util.concurrent.CompletableFuture;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
-import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
@@ -242,7 +241,6 @@ public interface ApiService {
     /**
      * 用户提交反馈日志
      */
-    @Multipart
     @POST("/public/userFeedBackLog.jhtml")
     Call<DataResponse<Object>> commitLog(@Body QuestionRequest requestBody);
 
