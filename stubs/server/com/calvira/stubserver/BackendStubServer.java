@@ -300,7 +300,7 @@ public class BackendStubServer {
                 return fail(1011, "房间不存在");
             }
             int uid = r.has("uid") && r.get("uid").getAsInt() > 0 ? r.get("uid").getAsInt() : a.uid;
-            room.members.put(a.loginName, member(a.loginName, uid, 101, room.microphoneStatus));
+            room.members.put(a.loginName, member(a.loginName, uid, a.loginName.equals(room.owner) ? 100 : 101, room.microphoneStatus));
             return ok(members(room), "加入房间成功");
         });
         mPaths.put("/web/teamRoomNumByRoomId.jhtml", r -> {

@@ -16,6 +16,6 @@ public class CheckVoiceMemberTask extends IBaseHeartbeatTask {
     }
 
     @Override protected int getInterValTime() {
-        return 5 * 1000;
+        return 5;
     }
 }

@@ -321,6 +321,7 @@ public class XJUserCenterMainFragment extends BaseMvpFragment<XJMainP.PresenterV
   public void onResume() {
     super.onResume();
     initUserInfo();
+    initVoiceChannel();
     if (mToolBar != null) {
       mToolBar.setLogin();
     }
