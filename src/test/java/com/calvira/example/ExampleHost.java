@@ -8,6 +8,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.calvira.sdk.function.agreen.RequestPermissionsActivity;
+import com.calvira.sdk.function.heartbeat.HeartbeatHelper;
+import com.calvira.sdk.function.voice.AudioChatManger;
+import com.calvira.sdk.manager.FloatViewManager;
+import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.util.db.AppSharedPreferences;
 import com.taptap.services.update.download.OkDownloadProvider;
 
@@ -69,10 +73,18 @@ public class ExampleHost {
 
     /**
      * Resets what the end of the app's process would, for a test class that launches the game
-     * more than once in one JVM: the crash-handler chain, which each launch joins again.
+     * more than once in one JVM: the crash-handler chain, which each launch joins again; the
+     * heartbeat thread, the float ball's window and the voice room.
      */
     public static void endProcess() {
         Thread.setDefaultUncaughtExceptionHandler(null);
+        HeartbeatHelper.getInstall().stopThread();
+        // logged out, a fresh float-ball manager takes the place of the one showing the ball
+        UserManager.setUserInfo(null);
+        FloatViewManager.getInstance().onConfigurationChanged();
+        // the voice engine drops its room, and with its answer the SDK's room goes
+        AudioChatManger.getInstance().leaveChannel();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, at most 20 s. */
@@ -158,5 +170,19 @@ public class ExampleHost {
 
     static int id(Activity activity, String idName) {
         return activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    }
+
+    /**
+     * Opens the screen of this type that the screen on top started as it finished, as a device
+     * does: the new screen comes up on top and the finished one goes, the screen below staying
+     * paused.
+     */
+    public static <T extends Activity> T replacePage(Class<T> type) throws Exception {
+        ActivityController<? extends Activity> finished = sScreens.peek();
+        T page = openPage(type);
+        sScreens.remove(finished);
+        sRequests.remove(finished.get());
+        finished.stop().destroy();
+        return page;
     }
 }
