@@ -13,6 +13,8 @@ import com.calvira.sdk.function.agreen.RequestPermissionsActivity;
 import com.calvira.sdk.function.heartbeat.HeartbeatHelper;
 import com.calvira.sdk.manager.FloatViewManager;
 import com.calvira.sdk.function.login.LoginHomeActivity;
+import com.calvira.sdk.function.voice.AudioChatManger;
+import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.util.db.AppSharedPreferences;
 import com.calvira.stubserver.BackendStubServer;
 import com.taptap.services.update.download.OkDownloadProvider;
@@ -22,8 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -78,22 +78,18 @@ public class ExampleHost {
 
     /**
      * Resets what the end of the app's process would, for a test class that launches the game
-     * more than once in one JVM: the crash-handler chain, which each launch joins again, the
-     * heartbeat, which runs while the game is in front, and the float ball's manager, which holds
-     * the window manager of the screen it was first shown on.
+     * more than once in one JVM: the crash-handler chain, which each launch joins again; the
+     * heartbeat thread, the float ball's window and the voice room.
      */
     public static void endProcess() {
         Thread.setDefaultUncaughtExceptionHandler(null);
         HeartbeatHelper.getInstall().stopThread();
-        try {
-            Constructor<FloatViewManager> fresh = FloatViewManager.class.getDeclaredConstructor();
-            fresh.setAccessible(true);
-            Field instance = FloatViewManager.class.getDeclaredField("mInstance");
-            instance.setAccessible(true);
-            instance.set(null, fresh.newInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // logged out, a fresh float-ball manager takes the place of the one showing the ball
+        UserManager.setUserInfo(null);
+        FloatViewManager.getInstance().onConfigurationChanged();
+        // the voice engine drops its room, and with its answer the SDK's room goes
+        AudioChatManger.getInstance().leaveChannel();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, at most 20 s. */
@@ -242,5 +238,19 @@ public class ExampleHost {
         } finally {
             System.setSecurityManager(null);
         }
+    }
+
+    /**
+     * Opens the screen of this type that the screen on top started as it finished, as a device
+     * does: the new screen comes up on top and the finished one goes, the screen below staying
+     * paused.
+     */
+    public static <T extends Activity> T replacePage(Class<T> type) throws Exception {
+        ActivityController<? extends Activity> finished = sScreens.peek();
+        T page = openPage(type);
+        sScreens.remove(finished);
+        sRequests.remove(finished.get());
+        finished.stop().destroy();
+        return page;
     }
 }
