@@ -772,6 +772,7 @@ public class BackendStubServer {
                 }
                 JsonObject reply;
                 synchronized (this) {
+                    mRequests.computeIfAbsent(path, k -> new ArrayList<>()).add(req);
                     mIp = ex.getRemoteAddress().getAddress().getHostAddress();
                     reply = mPaths.get(path).answer(req);
                 }
@@ -910,5 +911,12 @@ public class BackendStubServer {
 
     private static String deviceKey(JsonObject r) {
         return s(r, "imei") + "|" + s(r, "oaid") + "|" + s(r, "mac") + "|" + s(r, "devicemodel");
+    }
+
+    private final Map<String, List<JsonObject>> mRequests = new HashMap<>();
+
+    /** the decrypted requests to this path so far, oldest first */
+    public synchronized List<JsonObject> getRequests(String path) {
+        return new ArrayList<>(mRequests.getOrDefault(path, new ArrayList<>()));
     }
 }

@@ -6,9 +6,18 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.calvira.sdk.dialog.afterlogin.ImmaturityRemainingAvailableTipsActivity;
 import com.calvira.sdk.function.agreen.RequestPermissionsActivity;
+import com.calvira.sdk.function.certification.XJCertificationActivity;
+import com.calvira.sdk.function.heartbeat.HeartbeatHelper;
+import com.calvira.sdk.function.login.LoginHomeActivity;
+import com.calvira.sdk.manager.FloatViewManager;
+import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.util.db.AppSharedPreferences;
+import com.calvira.stubserver.BackendStubServer;
 import com.taptap.services.update.download.OkDownloadProvider;
 
 import org.robolectric.Robolectric;
@@ -69,10 +78,15 @@ public class ExampleHost {
 
     /**
      * Resets what the end of the app's process would, for a test class that launches the game
-     * more than once in one JVM: the crash-handler chain, which each launch joins again.
+     * more than once in one JVM: the crash-handler chain, which each launch joins again, the
+     * heartbeat's worker, the logged-in player and the float ball (with no player, a fresh
+     * manager shows none).
      */
     public static void endProcess() {
         Thread.setDefaultUncaughtExceptionHandler(null);
+        HeartbeatHelper.getInstall().stopThread();
+        UserManager.logout();
+        FloatViewManager.getInstance().onConfigurationChanged();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, at most 20 s. */
@@ -158,5 +172,38 @@ public class ExampleHost {
 
     static int id(Activity activity, String idName) {
         return activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    }
+
+    /**
+     * A new player logs in on the login page with the code the stand-in server sent to this phone
+     * and passes the real-name page with this ID number (and a minor the time tips page after
+     * it); then the game is in front again.
+     */
+    public static void logInWithSmsCode(ExampleGameActivity game, BackendStubServer server, String phone, String idCard) throws Exception {
+        game.login();
+        LoginHomeActivity home = openPage(LoginHomeActivity.class);
+        ((TextView) home.findViewById(id(home, "et_account"))).setText(phone);
+        home.findViewById(id(home, "tv_get_code")).performClick();
+        if (!waitFor(() -> server.getSmsCode(phone) != null)) {
+            throw new AssertionError("no code sent to " + phone);
+        }
+        ((TextView) home.findViewById(id(home, "et_code"))).setText(server.getSmsCode(phone));
+        ((CheckBox) home.findViewById(id(home, "cb_select_agreement"))).setChecked(true);
+        home.findViewById(id(home, "btn_next")).performClick();
+        XJCertificationActivity certification = openPage(XJCertificationActivity.class);
+        ((TextView) certification.findViewById(id(certification, "et_real_name"))).setText("张三");
+        ((TextView) certification.findViewById(id(certification, "et_id_card"))).setText(idCard);
+        certification.findViewById(id(certification, "btn_certification")).performClick();
+        if (!waitFor(() -> game.answers.contains("onLoginSuccess: " + phone))) {
+            throw new AssertionError(game.answers.toString());
+        }
+        ShadowActivity.IntentForResult tips = shadowOf(certification).peekNextStartedActivityForResult();
+        if (tips != null && tips.intent.getComponent().getClassName().equals(ImmaturityRemainingAvailableTipsActivity.class.getName())) {
+            Activity page = openPage(ImmaturityRemainingAvailableTipsActivity.class);
+            page.findViewById(id(page, "btn_confirm")).performClick();
+        }
+        while (sScreens.size() > 1) {
+            closePage();
+        }
     }
 }
