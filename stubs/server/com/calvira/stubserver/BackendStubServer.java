@@ -780,7 +780,7 @@ public class BackendStubServer {
                 }
                 JsonObject reply;
                 synchronized (this) {
-                    mRequests.put(path, req);
+                    mRequests.computeIfAbsent(path, k -> new ArrayList<>()).add(req);
                     mIp = ex.getRemoteAddress().getAddress().getHostAddress();
                     reply = mPaths.get(path).answer(req);
                 }
@@ -929,10 +929,16 @@ public class BackendStubServer {
         return mOrderChecks.getOrDefault(companyOrderNo, 0);
     }
 
-    private final Map<String, JsonObject> mRequests = new HashMap<>();
+    private final Map<String, List<JsonObject>> mRequests = new HashMap<>();
+
+    /** test hook: the decrypted requests to this path so far, oldest first */
+    public synchronized List<JsonObject> getRequests(String path) {
+        return new ArrayList<>(mRequests.getOrDefault(path, new ArrayList<>()));
+    }
 
     /** test hook: the last request (decrypted rBody) to this SDK path, null if none came */
     public synchronized JsonObject getLastRequest(String path) {
-        return mRequests.get(path);
+        List<JsonObject> requests = getRequests(path);
+        return requests.isEmpty() ? null : requests.get(requests.size() - 1);
     }
 }
