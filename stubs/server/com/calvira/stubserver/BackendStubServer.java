@@ -911,4 +911,19 @@ public class BackendStubServer {
     private static String deviceKey(JsonObject r) {
         return s(r, "imei") + "|" + s(r, "oaid") + "|" + s(r, "mac") + "|" + s(r, "devicemodel");
     }
+
+    /** test hook: a returning player's account with a bound phone, real-name certified as an adult; answers its userNo */
+    public synchronized String addAccount(String loginName, String password, String phone) {
+        Account a = create(loginName, MD5.getMD5Str(password));
+        a.phone = phone;
+        a.certified = true;
+        a.age = 30;
+        return a.userNo;
+    }
+
+    /** test hook: the account with this login name, phone, e-mail or userNo as a login answers it, null if none */
+    public synchronized JsonObject getAccount(String id) {
+        Account a = find(id);
+        return a == null ? null : userInfo(a, false);
+    }
 }

@@ -7,7 +7,10 @@ import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 
+import com.calvira.sdk.entity.type.LoginType;
 import com.calvira.sdk.function.agreen.RequestPermissionsActivity;
+import com.calvira.sdk.function.login.XJLoginManager;
+import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.util.db.AppSharedPreferences;
 import com.taptap.services.update.download.OkDownloadProvider;
 
@@ -69,10 +72,14 @@ public class ExampleHost {
 
     /**
      * Resets what the end of the app's process would, for a test class that launches the game
-     * more than once in one JVM: the crash-handler chain, which each launch joins again.
+     * more than once in one JVM: the crash-handler chain, which each launch joins again, and the
+     * logged-in user with the last login's type and cancel flag.
      */
     public static void endProcess() {
         Thread.setDefaultUncaughtExceptionHandler(null);
+        UserManager.logout();
+        XJLoginManager.getInstance().lastLoginType = LoginType.AUTO;
+        XJLoginManager.getInstance().lastIsCancelLogin = false;
     }
 
     /** Runs the main looper (and its clock) until the condition holds, at most 20 s. */
