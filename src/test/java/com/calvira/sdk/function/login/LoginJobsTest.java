@@ -2,6 +2,7 @@ package com.calvira.sdk.function.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,7 @@ public class LoginJobsTest {
     private void assertPlayer(String id) throws Exception {
         assertTrue(game.answers.toString(), ExampleHost.waitFor(() -> game.player != null));
         JsonObject account = sServer.getAccount(id);
+        assertNotNull(id, account);
         assertEquals(account.get("userNo").getAsString(), game.player.getUserNo());
         assertEquals(account.get("loginName").getAsString(), game.player.getLoginName());
         assertEquals(account.get("token").getAsString(), game.player.getToken());
