@@ -941,4 +941,19 @@ public class BackendStubServer {
         List<JsonObject> requests = getRequests(path);
         return requests.isEmpty() ? null : requests.get(requests.size() - 1);
     }
+
+    /** test hook: a returning player's account with a bound phone, real-name certified as an adult; answers its userNo */
+    public synchronized String addAccount(String loginName, String password, String phone) {
+        Account a = create(loginName, MD5.getMD5Str(password));
+        a.phone = phone;
+        a.certified = true;
+        a.age = 30;
+        return a.userNo;
+    }
+
+    /** test hook: the account with this login name, phone, e-mail or userNo as a login answers it, null if none */
+    public synchronized JsonObject getAccount(String id) {
+        Account a = find(id);
+        return a == null ? null : userInfo(a, false);
+    }
 }

@@ -17,6 +17,8 @@ import com.calvira.sdk.manager.FloatViewManager;
 import com.calvira.sdk.function.login.LoginHomeActivity;
 import com.calvira.sdk.function.voice.AudioChatManger;
 import com.calvira.sdk.function.certification.XJCertificationActivity;
+import com.calvira.sdk.entity.type.LoginType;
+import com.calvira.sdk.function.login.XJLoginManager;
 import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.util.db.AppSharedPreferences;
 import com.calvira.stubserver.BackendStubServer;
@@ -82,13 +84,16 @@ public class ExampleHost {
     /**
      * Resets what the end of the app's process would, for a test class that launches the game
      * more than once in one JVM: the crash-handler chain, which each launch joins again; the
-     * heartbeat thread, the float ball's window and the voice room.
+     * heartbeat thread, the logged-in user with the last login's type and cancel flag, the float
+     * ball's window and the voice room.
      */
     public static void endProcess() {
         Thread.setDefaultUncaughtExceptionHandler(null);
         HeartbeatHelper.getInstall().stopThread();
         // logged out, a fresh float-ball manager takes the place of the one showing the ball
         UserManager.logout();
+        XJLoginManager.getInstance().lastLoginType = LoginType.AUTO;
+        XJLoginManager.getInstance().lastIsCancelLogin = false;
         FloatViewManager.getInstance().onConfigurationChanged();
         // the voice engine drops its room, and with its answer the SDK's room goes
         AudioChatManger.getInstance().leaveChannel();
