@@ -148,7 +148,9 @@ public class ExampleHost {
         if (!waitFor(() -> {
             ShadowActivity.IntentForResult next;
             while ((next = shadowOf(sScreens.peek().get()).getNextStartedActivityForResult()) != null) {
-                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(type.getName())) {
+                // the newest start comes first
+                if (started[0] == null && next.intent.getComponent() != null
+                        && next.intent.getComponent().getClassName().equals(type.getName())) {
                     started[0] = next;
                 }
             }

@@ -605,12 +605,11 @@ public class LoginHomeActivity extends BaseLoginActivity implements View.OnClick
             isShowHomeActivityShowALi = true;
         }
 
-        // When one-tap is not shown, a new login page with fromType 0 is started, and this window
-        // is made visible with the result callback registered.
+        // When one-tap is not shown, this window is made visible with the result callback
+        // registered.
         if (!isShowALi) {
             IBuryingPointNew.Builder.build()
                     .onLoginBurying(ActionType.ACTION_TYPE_RESP, "主页面到飘窗链路-一键登录不可用回退主页面", "showHomeActivity", "isShowALi = false");
-            startActivity(getNewIntent(this, 0));
             setWindowAlpha(1f);
             addLoginCallBack();
         } else {
@@ -618,12 +617,11 @@ public class LoginHomeActivity extends BaseLoginActivity implements View.OnClick
             IBuryingPointNew.Builder.build()
                     .onLoginBurying(ActionType.ACTION_TYPE_API, "主页面到飘窗链路-一键登录已拉起", "showHomeActivity",
                             "lastLoginType = " + XJLoginManager.getInstance().lastLoginType.name() + " , isShowHomeActivityShowALi = " + isShowHomeActivityShowALi);
-            // If the last login was ALI and one-tap was not launched here, the main page is opened
-            // as well, so the user can switch accounts.
+            // If the last login was ALI and one-tap was not launched here, this page is shown as
+            // well, so the user can switch accounts.
             if (XJLoginManager.getInstance().lastLoginType == LoginType.ALI && !isShowHomeActivityShowALi) {
                 IBuryingPointNew.Builder.build()
                         .onLoginBurying(ActionType.ACTION_TYPE_RESP, "主页面到飘窗链路-一键登录切换账号回到主页面", "showHomeActivity", "lastLoginType = ALI");
-                startActivity(getNewIntent(this, 0));
                 setWindowAlpha(1f);
                 addLoginCallBack();
             }

@@ -2,6 +2,7 @@ package com.calvira.sdk.function.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -246,6 +248,11 @@ public class LoginJobsTest {
         pickFromHistory(home);
         assertPlayer("player06");
         assertTrue(XJGame.isLogin());
+        // the login page showed itself again in place: it started no copy of itself
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(home).getNextStartedActivityForResult()) != null) {
+            assertNotEquals(LoginHomeActivity.class.getName(), started.intent.getComponent().getClassName());
+        }
     }
 
     private static void pickFromHistory(LoginHomeActivity home) {
