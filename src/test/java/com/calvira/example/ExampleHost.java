@@ -4,10 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvira.sdk.dialog.afterlogin.ImmaturityRemainingAvailableTipsActivity;
@@ -114,14 +114,18 @@ public class ExampleHost {
 
     /** Taps the view with this id name inside the shown fragment with this tag. */
     public static boolean tapInFragment(Activity activity, String tag, String idName) throws Exception {
+        return shownFragment(activity, tag).findViewById(id(activity, idName)).performClick();
+    }
+
+    /** The view of the fragment with this tag, once it is shown. */
+    public static View shownFragment(Activity activity, String tag) throws Exception {
         if (!waitFor(() -> {
             Fragment f = activity.getFragmentManager().findFragmentByTag(tag);
             return f != null && f.getView() != null;
         })) {
-            return false;
+            throw new AssertionError(tag + " not shown");
         }
-        View root = activity.getFragmentManager().findFragmentByTag(tag).getView();
-        return root.findViewById(id(activity, idName)).performClick();
+        return activity.getFragmentManager().findFragmentByTag(tag).getView();
     }
 
     /** Agrees to the privacy dialog, then passes the permission page the dialog opens. */
@@ -183,8 +187,9 @@ public class ExampleHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static int id(Activity activity, String idName) {
-        return activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    /** The id of the view with this id name, as the SDK looks it up. */
+    public static int id(Context context, String idName) {
+        return context.getResources().getIdentifier(idName, "id", context.getPackageName());
     }
 
     /** The typical start: a fresh install, the player agrees, and the game is authorized. */
@@ -205,15 +210,24 @@ public class ExampleHost {
     public static void loginBySms(ExampleGameActivity game, BackendStubServer server, String phone) throws Exception {
         game.login();
         LoginHomeActivity home = openPage(LoginHomeActivity.class);
-        ((EditText) home.findViewById(id(home, "et_account"))).setText(phone);
+        ((TextView) home.findViewById(id(home, "et_account"))).setText(phone);
         home.findViewById(id(home, "tv_get_code")).performClick();
         if (!waitFor(() -> server.getSmsCode(phone) != null)) {
             throw new AssertionError("no SMS code for " + phone);
         }
-        ((EditText) home.findViewById(id(home, "et_code"))).setText(server.getSmsCode(phone));
+        ((TextView) home.findViewById(id(home, "et_code"))).setText(server.getSmsCode(phone));
         ((CheckBox) home.findViewById(id(home, "cb_select_agreement"))).setChecked(true);
         home.findViewById(id(home, "btn_next")).performClick();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+    }
+
+    /** Passes the real-name page that came up with the name 张三 and this ID number; answers the page. */
+    public static XJCertificationActivity certify(String idCard) throws Exception {
+        XJCertificationActivity certification = openPage(XJCertificationActivity.class);
+        ((TextView) certification.findViewById(id(certification, "et_real_name"))).setText("张三");
+        ((TextView) certification.findViewById(id(certification, "et_id_card"))).setText(idCard);
+        certification.findViewById(id(certification, "btn_certification")).performClick();
+        return certification;
     }
 
     /** Taps the view once its click listener is set (the SDK's dialogs set theirs after fading in). */
@@ -270,20 +284,8 @@ public class ExampleHost {
      * it); then the game is in front again.
      */
     public static void logInWithSmsCode(ExampleGameActivity game, BackendStubServer server, String phone, String idCard) throws Exception {
-        game.login();
-        LoginHomeActivity home = openPage(LoginHomeActivity.class);
-        ((TextView) home.findViewById(id(home, "et_account"))).setText(phone);
-        home.findViewById(id(home, "tv_get_code")).performClick();
-        if (!waitFor(() -> server.getSmsCode(phone) != null)) {
-            throw new AssertionError("no code sent to " + phone);
-        }
-        ((TextView) home.findViewById(id(home, "et_code"))).setText(server.getSmsCode(phone));
-        ((CheckBox) home.findViewById(id(home, "cb_select_agreement"))).setChecked(true);
-        home.findViewById(id(home, "btn_next")).performClick();
-        XJCertificationActivity certification = openPage(XJCertificationActivity.class);
-        ((TextView) certification.findViewById(id(certification, "et_real_name"))).setText("张三");
-        ((TextView) certification.findViewById(id(certification, "et_id_card"))).setText(idCard);
-        certification.findViewById(id(certification, "btn_certification")).performClick();
+        loginBySms(game, server, phone);
+        XJCertificationActivity certification = certify(idCard);
         if (!waitFor(() -> game.answers.contains("onLoginSuccess: " + phone))) {
             throw new AssertionError(game.answers.toString());
         }

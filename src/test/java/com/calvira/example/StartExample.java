@@ -34,12 +34,7 @@ public class StartExample {
 
         @Test
         public void playTheExampleGame() throws Exception {
-            ExampleGameActivity game = ExampleHost.startGame();
-            game.authorize();
-            ExampleHost.agreePrivacyAndPermissions(game);
-            if (!ExampleHost.waitFor(() -> game.answers.contains("onAuthSuccess"))) {
-                throw new AssertionError("no answer from the SDK: " + game.answers);
-            }
+            ExampleHost.startAuthorizedGame();
             System.out.println("SDK version: " + com.calvira.sdk.util.XJGame.getSDKVersion()
                     + ", inited: " + com.calvira.sdk.util.XJGame.isInited());
         }

@@ -1,5 +1,6 @@
 package com.calvira.sdk.dialog;
 
+import static com.calvira.example.ExampleHost.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,12 +60,12 @@ public class GameDialogsTest {
         game.login();
         LoginHomeActivity home = ExampleHost.openPage(LoginHomeActivity.class);
         home.findViewById(id(home, "other_login_view_game_activation_code")).findViewById(id(home, "ll_oversea_login")).performClick();
-        View register = shown(home, "NormalRegisterDialog");
+        View register = ExampleHost.shownFragment(home, "NormalRegisterDialog");
         ((EditText) register.findViewById(id(home, "et_password"))).setText("secret123");
         ((CheckBox) register.findViewById(id(home, "cb_select_agreement"))).setChecked(true);
         ExampleHost.tap(register.findViewById(id(home, "btn_register")));
 
-        View dialog = shown(home, "GameActivationCodeDialog");
+        View dialog = ExampleHost.shownFragment(home, "GameActivationCodeDialog");
         View confirm = dialog.findViewById(id(home, "btn_confirm"));
         ExampleHost.tap(confirm);
         assertEquals("请输入激活码", ShadowToast.getTextOfLatestToast());
@@ -96,7 +97,7 @@ public class GameDialogsTest {
     public void permissionDialogOpensSettingsUntilGranted() throws Exception {
         ExampleGameActivity game = ExampleHost.startGame();
         XJGame.showRequestPermission2Set(game, () -> game.answer("onAuthSuccess"));
-        View agree = shown(game, "UserPermissionsForCpDialog").findViewById(id(game, "power_agree"));
+        View agree = ExampleHost.shownFragment(game, "UserPermissionsForCpDialog").findViewById(id(game, "power_agree"));
 
         ExampleHost.tap(agree);
         Intent settings = shadowOf(game).getNextStartedActivity();
@@ -114,7 +115,7 @@ public class GameDialogsTest {
     public void confirmingExitTellsTheGameThenEndsTheProcess() throws Exception {
         ExampleGameActivity game = ExampleHost.startGame();
         XJGame.exit(game, () -> game.answer("onExit"));
-        View exit = shown(game, "ExitGameDialog").findViewById(id(game, "btn_exit"));
+        View exit = ExampleHost.shownFragment(game, "ExitGameDialog").findViewById(id(game, "btn_exit"));
         assertTrue(ExampleHost.waitFor(exit::hasOnClickListeners));
 
         assertTrue(ExampleHost.endsProcess(exit::performClick));
@@ -139,17 +140,5 @@ public class GameDialogsTest {
             n += tag.equals(f.getTag()) ? 1 : 0;
         }
         return n;
-    }
-
-    private static View shown(Activity activity, String tag) throws Exception {
-        assertTrue(tag, ExampleHost.waitFor(() -> {
-            Fragment f = activity.getFragmentManager().findFragmentByTag(tag);
-            return f != null && f.getView() != null;
-        }));
-        return activity.getFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 }

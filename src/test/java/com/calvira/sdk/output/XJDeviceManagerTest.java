@@ -12,37 +12,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.telephony.TelephonyManager;
 
-import com.calvira.example.ExampleApplication;
 import com.calvira.example.ExampleGameActivity;
 import com.calvira.example.ExampleHost;
-import com.calvira.stubserver.BackendStubServer;
+import com.calvira.example.GameTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The device info the game reads from XJDeviceManager comes from the device it runs on. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class XJDeviceManagerTest {
-
-    private static BackendStubServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = BackendStubServer.start(28417);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
+public class XJDeviceManagerTest extends GameTestBase {
 
     @Test
     public void deviceInfoFollowsTheDevice() throws Exception {

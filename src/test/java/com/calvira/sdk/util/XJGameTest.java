@@ -8,21 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.calvira.example.ExampleApplication;
 import com.calvira.example.ExampleGameActivity;
 import com.calvira.example.ExampleHost;
+import com.calvira.example.GameTestBase;
 import com.calvira.sdk.constant.FileConstants;
 import com.calvira.sdk.manager.XJActivityManager;
 import com.calvira.sdk.util.db.DataBaseHelper;
-import com.calvira.stubserver.BackendStubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -30,26 +23,7 @@ import java.io.File;
  * The game's jobs through XJGame, called as the example game calls them, against the stand-in
  * server named in the example's config asset.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class XJGameTest {
-
-    private static BackendStubServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = BackendStubServer.start(28417);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @After
-    public void endProcess() {
-        ExampleHost.endProcess();
-    }
+public class XJGameTest extends GameTestBase {
 
     @Test
     public void sdkStartSetsUpLifecycleDatabaseAndCrashHandler() throws Exception {
@@ -76,11 +50,7 @@ public class XJGameTest {
 
     @Test
     public void secondLaunchWithConsentStoredReachesTheGame() throws Exception {
-        ExampleGameActivity first = ExampleHost.startGame();
-        first.authorize();
-        ExampleHost.agreePrivacyAndPermissions(first);
-        assertTrue(first.answers.toString(), ExampleHost.waitFor(() -> first.answers.contains("onAuthSuccess")));
-
+        ExampleHost.startAuthorizedGame();
         ExampleGameActivity again = ExampleHost.launchGame();
         again.authorize();
         assertTrue(again.answers.toString(), ExampleHost.waitFor(() -> again.answers.contains("onAuthSuccess")));

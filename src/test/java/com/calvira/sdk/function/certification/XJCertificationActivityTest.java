@@ -1,55 +1,29 @@
 package com.calvira.sdk.function.certification;
 
+import static com.calvira.example.ExampleHost.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calvira.example.ExampleApplication;
 import com.calvira.example.ExampleGameActivity;
 import com.calvira.example.ExampleHost;
+import com.calvira.example.GameTestBase;
 import com.calvira.sdk.dialog.afterlogin.ImmaturityRemainingAvailableTipsActivity;
 import com.calvira.sdk.http.request.UserGameRoleRequest;
 import com.calvira.sdk.util.XJGame;
-import com.calvira.stubserver.BackendStubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Real-name certification after a player's first login: the login reaches the game only once
  * the name and ID number are certified. Then what the game does for its certified player first:
  * it submits the player's role.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class XJCertificationActivityTest {
-
-    private static BackendStubServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = BackendStubServer.start(28417);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @After
-    public void endProcess() {
-        ExampleHost.endProcess();
-    }
+public class XJCertificationActivityTest extends GameTestBase {
 
     @Test
     public void adultIsCertifiedThenLoginReachesTheGame() throws Exception {
@@ -109,9 +83,5 @@ public class XJCertificationActivityTest {
         ((EditText) page.findViewById(id(page, "et_id_card"))).setText(idCode);
         page.findViewById(id(page, "btn_certification")).performClick();
         return page;
-    }
-
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 }

@@ -8,19 +8,12 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Process;
 
-import com.calvira.example.ExampleApplication;
 import com.calvira.example.ExampleGameActivity;
 import com.calvira.example.ExampleHost;
+import com.calvira.example.GameTestBase;
 import com.calvira.sdk.util.XJGame;
-import com.calvira.stubserver.BackendStubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -33,32 +26,13 @@ import java.time.Year;
  * stand-in server. Its ticks follow Robolectric's clock, which the test moves on a second at a
  * time on the heartbeat's worker.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class OnlineTimeTest {
+public class OnlineTimeTest extends GameTestBase {
 
     private static final String HEARTBEAT = "/public/onlineTimeHeartRequest.jhtml";
 
-    private static BackendStubServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = BackendStubServer.start(28417);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @After
-    public void endProcess() {
-        ExampleHost.endProcess();
-    }
-
     @Test
     public void heartbeatReachesTheServerOnlyWhileTheGameIsInFront() throws Exception {
-        ExampleGameActivity game = authorizedGame();
+        ExampleGameActivity game = ExampleHost.startAuthorizedGame();
         ExampleHost.logInWithSmsCode(game, sServer, "13800003001", "110101199001011234");
         int sent = sServer.getRequests(HEARTBEAT).size();
 
@@ -78,7 +52,7 @@ public class OnlineTimeTest {
     @Test
     public void minorWhoseTimeIsUpIsToldToLeaveAndTheGameHearsIt() throws Exception {
         sServer.getConfig().addProperty("minorOnlineLimitMinutes", 1);
-        ExampleGameActivity game = authorizedGame();
+        ExampleGameActivity game = ExampleHost.startAuthorizedGame();
         XJGame.exit(game, () -> game.answer("onExit"));
         assertTrue(ExampleHost.tapInFragment(game, "ExitGameDialog", "btn_continue"));
         ExampleHost.logInWithSmsCode(game, sServer, "13800003002", "110101" + (Year.now().getValue() - 10) + "0101123X");
@@ -105,14 +79,6 @@ public class OnlineTimeTest {
         }
         assertTrue(game.answers.toString(), game.answers.contains("onExit"));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
-    private static ExampleGameActivity authorizedGame() throws Exception {
-        ExampleGameActivity game = ExampleHost.startGame();
-        game.authorize();
-        ExampleHost.agreePrivacyAndPermissions(game);
-        assertTrue(game.answers.toString(), ExampleHost.waitFor(() -> game.answers.contains("onAuthSuccess")));
-        return game;
     }
 
     /** Moves the clock on a second at a time, each second run on the heartbeat's worker if one runs. */

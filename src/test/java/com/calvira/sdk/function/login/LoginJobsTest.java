@@ -1,5 +1,6 @@
 package com.calvira.sdk.function.login;
 
+import static com.calvira.example.ExampleHost.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,31 +9,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calvira.example.ExampleApplication;
 import com.calvira.example.ExampleGameActivity;
 import com.calvira.example.ExampleHost;
+import com.calvira.example.GameTestBase;
 import com.calvira.sdk.dialog.beforelogin.NormalUserLoginActivity;
 import com.calvira.sdk.dialog.beforelogin.TestNormalUserLoginActivity;
-import com.calvira.sdk.function.certification.XJCertificationActivity;
 import com.calvira.sdk.util.XJGame;
 import com.calvira.sdk.util.cache.LocalCacheHelper;
 import com.calvira.sdk.wxapi.WXEntryActivity;
-import com.calvira.stubserver.BackendStubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,37 +32,16 @@ import org.robolectric.shadows.ShadowDialog;
  * The login jobs through XJGame.login as the example game calls it, each checked against the
  * stand-in server's account.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class LoginJobsTest {
+public class LoginJobsTest extends GameTestBase {
 
-    private static BackendStubServer sServer;
     private ExampleGameActivity game;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = BackendStubServer.start(28417);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @After
-    public void endProcess() {
-        ExampleHost.endProcess();
-    }
 
     /**
      * The game authorizes and calls login; the login page the player sees, read for a second (the
      * SDK takes a sign-in tap only a second after the page's own sign-in attempt).
      */
-    private LoginHomeActivity openLogin(ExampleGameActivity launched) throws Exception {
-        game = launched;
-        game.authorize();
-        ExampleHost.agreePrivacyAndPermissions(game);
-        assertTrue(game.answers.toString(), answered("onAuthSuccess"));
+    private LoginHomeActivity openLogin() throws Exception {
+        game = ExampleHost.startAuthorizedGame();
         game.login();
         LoginHomeActivity home = ExampleHost.openPage(LoginHomeActivity.class);
         Thread.sleep(1100);
@@ -82,7 +53,7 @@ public class LoginJobsTest {
     }
 
     private static View view(View root, String idName) {
-        return root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+        return root.findViewById(id(root.getContext(), idName));
     }
 
     private static View view(Activity page, String idName) {
@@ -90,33 +61,11 @@ public class LoginJobsTest {
     }
 
     private static View inFragment(Activity page, String tag, String idName) throws Exception {
-        assertTrue(tag, ExampleHost.waitFor(() -> {
-            Fragment f = page.getFragmentManager().findFragmentByTag(tag);
-            return f != null && f.getView() != null;
-        }));
-        return view(page.getFragmentManager().findFragmentByTag(tag).getView(), idName);
+        return view(ExampleHost.shownFragment(page, tag), idName);
     }
 
     private static void type(View field, String text) {
         ((TextView) field).setText(text);
-    }
-
-    /** Phone and SMS code on the login page, as a player with this phone does. */
-    private void smsLogin(LoginHomeActivity home, String phone) throws Exception {
-        type(view(home, "et_account"), phone);
-        view(home, "tv_get_code").performClick();
-        assertTrue(ExampleHost.waitFor(() -> sServer.getSmsCode(phone) != null));
-        type(view(home, "et_code"), sServer.getSmsCode(phone));
-        view(home, "cb_select_agreement").performClick();
-        view(home, "btn_next").performClick();
-    }
-
-    /** A new account passes the real-name page as an adult; then the game hears of the login. */
-    private void certify() throws Exception {
-        XJCertificationActivity page = ExampleHost.openPage(XJCertificationActivity.class);
-        type(view(page, "et_real_name"), "张三");
-        type(view(page, "et_id_card"), "110101199001011237");
-        view(page, "btn_certification").performClick();
     }
 
     /** The game's player is the stand-in's account with this id. */
@@ -131,7 +80,7 @@ public class LoginJobsTest {
 
     @Test
     public void smsLoginAfterAWrongCode() throws Exception {
-        LoginHomeActivity home = openLogin(ExampleHost.startGame());
+        LoginHomeActivity home = openLogin();
         String phone = "13800000001";
         type(view(home, "et_account"), phone);
         view(home, "tv_get_code").performClick();
@@ -143,7 +92,7 @@ public class LoginJobsTest {
 
         type(view(home, "et_code"), sServer.getSmsCode(phone));
         view(home, "btn_next").performClick();
-        certify();
+        ExampleHost.certify("110101199001011237");
         assertPlayer(phone);
         assertEquals(100, game.player.getIsRegister());
     }
@@ -151,7 +100,7 @@ public class LoginJobsTest {
     @Test
     public void passwordLoginAfterForgotPassword() throws Exception {
         sServer.addAccount("player02", "oldpass02", "13800000002");
-        LoginHomeActivity home = openLogin(ExampleHost.startGame());
+        LoginHomeActivity home = openLogin();
         view(home, "ll_account_login").performClick();
         NormalUserLoginActivity page = ExampleHost.openPage(NormalUserLoginActivity.class);
         type(view(page, "et_account"), "player02");
@@ -177,13 +126,13 @@ public class LoginJobsTest {
 
     @Test
     public void oneTapRegistration() throws Exception {
-        LoginHomeActivity home = openLogin(ExampleHost.startGame());
+        LoginHomeActivity home = openLogin();
         view(home, "ll_oversea_login").performClick();
         String account = ((TextView) inFragment(home, "NormalRegisterDialog", "et_account")).getText().toString();
         type(inFragment(home, "NormalRegisterDialog", "et_password"), "regpass03");
         inFragment(home, "NormalRegisterDialog", "cb_select_agreement").performClick();
         inFragment(home, "NormalRegisterDialog", "btn_register").performClick();
-        certify();
+        ExampleHost.certify("110101199001011237");
         assertPlayer(account);
         assertEquals(100, game.player.getIsRegister());
     }
@@ -192,7 +141,7 @@ public class LoginJobsTest {
     public void testAccountLogin() throws Exception {
         sServer.getConfig().addProperty("accountInvestigationStatus", 100);
         sServer.addAccount("tester04", "testpass04", "13800000004");
-        LoginHomeActivity home = openLogin(ExampleHost.startGame());
+        LoginHomeActivity home = openLogin();
         sServer.getConfig().addProperty("accountInvestigationStatus", 101);
         view(home, "ll_test_account_login").performClick();
         TestNormalUserLoginActivity page = ExampleHost.openPage(TestNormalUserLoginActivity.class);
@@ -208,7 +157,8 @@ public class LoginJobsTest {
     @Test
     public void autoLoginOfTheLastAccount() throws Exception {
         sServer.addAccount("player05", "pass05", "13800000005");
-        smsLogin(openLogin(ExampleHost.startGame()), "13800000005");
+        game = ExampleHost.startAuthorizedGame();
+        ExampleHost.loginBySms(game, sServer, "13800000005");
         assertTrue(game.answers.toString(), answered("onLoginSuccess: player05"));
 
         ExampleHost.endProcess();
@@ -225,7 +175,8 @@ public class LoginJobsTest {
     @Test
     public void logoutThenSwitchAccountFromTheLoadingDialog() throws Exception {
         sServer.addAccount("player06", "pass06", "13800000006");
-        smsLogin(openLogin(ExampleHost.startGame()), "13800000006");
+        game = ExampleHost.startAuthorizedGame();
+        ExampleHost.loginBySms(game, sServer, "13800000006");
         assertTrue(game.answers.toString(), answered("onLoginSuccess: player06"));
         assertTrue(XJGame.isLogin());
         assertEquals("player06", XJGame.getUserName());
@@ -265,13 +216,13 @@ public class LoginJobsTest {
     public void weChatLogin() throws Exception {
         sServer.getConfig().addProperty("wxLoginType", 100);
         sServer.getConfig().addProperty("wxLoginInfo", "{\"setupAppId\":\"wxexample\"}");
-        LoginHomeActivity home = openLogin(ExampleHost.startGame());
+        LoginHomeActivity home = openLogin();
         sServer.getConfig().remove("wxLoginType");
         view(home, "cb_select_agreement").performClick();
         view(home, "ll_wei_xin_login").performClick();
         ExampleHost.openPage(WXEntryActivity.class);
         ExampleHost.closePage();
-        certify();
+        ExampleHost.certify("110101199001011237");
         assertTrue(game.answers.toString(), ExampleHost.waitFor(() -> game.player != null));
         assertPlayer(game.player.getLoginName());
         // the login carried the third-party id the server gave for WeChat's code
@@ -284,11 +235,11 @@ public class LoginJobsTest {
     public void tapTapLogin() throws Exception {
         sServer.getConfig().addProperty("tapTapLoginStatus", 100);
         sServer.getConfig().addProperty("tapTapLoginClientId", "tapexample");
-        LoginHomeActivity home = openLogin(ExampleHost.startGame());
+        LoginHomeActivity home = openLogin();
         sServer.getConfig().addProperty("tapTapLoginStatus", 101);
         view(home, "cb_select_agreement").performClick();
         view(home, "ll_taptap_login").performClick();
-        certify();
+        ExampleHost.certify("110101199001011237");
         assertTrue(game.answers.toString(), ExampleHost.waitFor(() -> game.player != null));
         assertTrue(game.player.getLoginName(), game.player.getLoginName().startsWith("tap_"));
         assertPlayer(game.player.getLoginName());

@@ -1,31 +1,21 @@
 package com.calvira.sdk.function.pay;
 
+import static com.calvira.example.ExampleHost.id;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.HandlerThread;
 import android.webkit.WebView;
-import android.widget.EditText;
 
-import com.calvira.example.ExampleApplication;
 import com.calvira.example.ExampleGameActivity;
 import com.calvira.example.ExampleHost;
+import com.calvira.example.GameTestBase;
 import com.calvira.sdk.callback.PayCallBack;
 import com.calvira.sdk.exception.XJPayException;
-import com.calvira.sdk.function.certification.XJCertificationActivity;
-import com.calvira.sdk.function.login.LoginHomeActivity;
 import com.calvira.sdk.http.request.BuildOrderRequest;
 import com.calvira.sdk.util.XJGame;
-import com.calvira.stubserver.BackendStubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -37,30 +27,14 @@ import java.time.Duration;
  * Pay through XJGame.pay as the example game calls it, after an SMS-code login on the SDK's own
  * pages, against the stand-in server (orders stay unpaid until the test marks them paid).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class PayTest {
+public class PayTest extends GameTestBase {
 
-    private static BackendStubServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = BackendStubServer.start(28417);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @After
-    public void endProcess() {
-        ExampleHost.endProcess();
-    }
+    private static final String PAY_STATUS = "/gateway/getOrderPayStatusV2.jhtml";
 
     @Test
     public void payPageGetsTheOrderAndItsSuccessReachesTheGame() throws Exception {
-        ExampleGameActivity game = loggedIn("13800138001");
+        ExampleGameActivity game = ExampleHost.startAuthorizedGame();
+        ExampleHost.logInWithSmsCode(game, sServer, "13800138001", "110101199001011234");
         XJGame.pay(game, order("HF1001"), payCallBack(game));
         XJPayActivity page = ExampleHost.openPage(XJPayActivity.class);
 
@@ -81,7 +55,8 @@ public class PayTest {
 
     @Test
     public void orderClosedUnpaidStaysPendingUntilTheHeartbeatFindsItPaid() throws Exception {
-        ExampleGameActivity game = loggedIn("13800138002");
+        ExampleGameActivity game = ExampleHost.startAuthorizedGame();
+        ExampleHost.logInWithSmsCode(game, sServer, "13800138002", "110101199001011234");
         XJGame.pay(game, order("HF1002"), payCallBack(game));
         XJPayActivity page = ExampleHost.openPage(XJPayActivity.class);
         page.findViewById(id(page, "iv_back")).performClick();
@@ -89,39 +64,14 @@ public class PayTest {
         ExampleHost.closePage();
 
         // closing asks once: unpaid; the heartbeat's re-check asks again
-        assertTrue(ExampleHost.waitFor(() -> sServer.getOrderChecks("HF1002") >= 1));
+        assertTrue(ExampleHost.waitFor(() -> checks("HF1002") >= 1));
         heartbeatMinute();
-        assertTrue(ExampleHost.waitFor(() -> sServer.getOrderChecks("HF1002") >= 2));
+        assertTrue(ExampleHost.waitFor(() -> checks("HF1002") >= 2));
 
         sServer.markOrderPaid("HF1002");
         heartbeatMinute();
         assertTrue(game.answers.toString(), ExampleHost.waitFor(() -> game.answers.stream()
                 .anyMatch(a -> a.startsWith("onTrackEvents: ta_payment") && a.contains("\"order_id\":\"HF1002\""))));
-    }
-
-    private static ExampleGameActivity loggedIn(String phone) throws Exception {
-        ExampleGameActivity game = ExampleHost.startGame();
-        game.authorize();
-        ExampleHost.agreePrivacyAndPermissions(game);
-        assertTrue(ExampleHost.waitFor(() -> game.answers.contains("onAuthSuccess")));
-        game.login();
-        LoginHomeActivity home = ExampleHost.openPage(LoginHomeActivity.class);
-        ((EditText) home.findViewById(id(home, "et_account"))).setText(phone);
-        home.findViewById(id(home, "tv_get_code")).performClick();
-        assertTrue(ExampleHost.waitFor(() -> sServer.getSmsCode(phone) != null));
-        ((EditText) home.findViewById(id(home, "et_code"))).setText(sServer.getSmsCode(phone));
-        home.findViewById(id(home, "cb_select_agreement")).performClick();
-        home.findViewById(id(home, "btn_next")).performClick();
-        // a new account passes the real-name page before the login reaches the game
-        XJCertificationActivity real = ExampleHost.openPage(XJCertificationActivity.class);
-        ((EditText) real.findViewById(id(real, "et_real_name"))).setText("张三");
-        ((EditText) real.findViewById(id(real, "et_id_card"))).setText("110101199001011234");
-        real.findViewById(id(real, "btn_certification")).performClick();
-        assertTrue(game.answers.toString(), ExampleHost.waitFor(() -> game.player != null));
-        // the login pages close and the game is in front again
-        ExampleHost.closePage();
-        ExampleHost.closePage();
-        return game;
     }
 
     private static BuildOrderRequest order(String orderNo) {
@@ -156,6 +106,11 @@ public class PayTest {
         };
     }
 
+    /** How many times the SDK asked the server for this order's pay status. */
+    private static long checks(String orderNo) {
+        return sServer.getRequests(PAY_STATUS).stream().filter(r -> r.has("companyOrderNo") && orderNo.equals(r.get("companyOrderNo").getAsString())).count();
+    }
+
     /** Sixty one-second beats of the heartbeat, which runs while the game is in front. */
     private static void heartbeatMinute() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -166,9 +121,5 @@ public class PayTest {
                 }
             }
         }
-    }
-
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 }

@@ -1,5 +1,6 @@
 package com.calvira.sdk.function.usercenter;
 
+import static com.calvira.example.ExampleHost.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,9 +18,9 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calvira.example.ExampleApplication;
 import com.calvira.example.ExampleGameActivity;
 import com.calvira.example.ExampleHost;
+import com.calvira.example.GameTestBase;
 import com.calvira.sdk.dialog.afterlogin.ValidPhoneUserCenterActivity;
 import com.calvira.sdk.function.base.CalviRaActivity;
 import com.calvira.sdk.function.feedback.UserHelpPowerActivity;
@@ -29,64 +29,33 @@ import com.calvira.sdk.function.usercenter.ui.AccountCancellationActivity;
 import com.calvira.sdk.http.request.UserGameRoleRequest;
 import com.calvira.sdk.util.XJGame;
 import com.calvira.sdk.util.security.MD5;
-import com.calvira.stubserver.BackendStubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.List;
 
 /**
  * The float ball and the user centre it opens, as a logged-in player taps through them, against
  * the stand-in server. Each case logs a new player in by SMS code.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class UserCenterTest {
+public class UserCenterTest extends GameTestBase {
 
     private static final String ADULT_ID = "110101199001011234";
 
-    private static BackendStubServer sServer;
     private static int sPlayers;
 
     private ExampleGameActivity game;
     private String phone;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = BackendStubServer.start(28417);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
     /** A new player logged in, the game in front with the float ball. */
     @Before
     public void logIn() throws Exception {
-        game = ExampleHost.startGame();
-        game.authorize();
-        ExampleHost.agreePrivacyAndPermissions(game);
-        assertTrue(game.answers.toString(), ExampleHost.waitFor(() -> game.answers.contains("onAuthSuccess")));
+        game = ExampleHost.startAuthorizedGame();
         phone = "1380000" + (4001 + sPlayers++);
         ExampleHost.logInWithSmsCode(game, sServer, phone, ADULT_ID);
-    }
-
-    @After
-    public void endProcess() {
-        ExampleHost.endProcess();
     }
 
     @Test
@@ -106,25 +75,25 @@ public class UserCenterTest {
         CalviRaActivity page = ExampleHost.openPage(CalviRaActivity.class);
         type(page, "et_real_name", "张三");
         type(page, "et_id_card", ADULT_ID);
-        page.findViewById(id("tv_certification")).performClick();
-        assertTrue(ExampleHost.waitFor(() -> page.findViewById(id("tv_tip")) != null));
+        page.findViewById(id(page, "tv_certification")).performClick();
+        assertTrue(ExampleHost.waitFor(() -> page.findViewById(id(page, "tv_tip")) != null));
         String loginCode = sServer.getSmsCode(phone);
-        page.findViewById(id("tv_send_code")).performClick();
+        page.findViewById(id(page, "tv_send_code")).performClick();
         assertTrue(ExampleHost.waitFor(() -> !loginCode.equals(sServer.getSmsCode(phone))));
         type(page, "et_code", sServer.getSmsCode(phone));
-        page.findViewById(id("tv_bind_phone")).performClick();
+        page.findViewById(id(page, "tv_bind_phone")).performClick();
 
         String newPhone = "139" + phone.substring(3);
-        assertTrue(ExampleHost.waitFor(() -> page.findViewById(id("et_phone")) != null));
+        assertTrue(ExampleHost.waitFor(() -> page.findViewById(id(page, "et_phone")) != null));
         type(page, "et_phone", newPhone);
-        page.findViewById(id("tv_send_code")).performClick();
+        page.findViewById(id(page, "tv_send_code")).performClick();
         assertTrue(ExampleHost.waitFor(() -> sServer.getSmsCode(newPhone) != null));
         type(page, "et_code", sServer.getSmsCode(newPhone));
-        page.findViewById(id("tv_bind_phone")).performClick();
+        page.findViewById(id(page, "tv_bind_phone")).performClick();
 
-        assertTrue(ExampleHost.waitFor(() -> page.findViewById(id("tv_suc_tip")) != null));
+        assertTrue(ExampleHost.waitFor(() -> page.findViewById(id(page, "tv_suc_tip")) != null));
         assertEquals("您已成功绑定手机号", text(page, "tv_suc_tip"));
-        JsonObject bind = last("/web/bindingPhone.jhtml");
+        JsonObject bind = sServer.getLastRequest("/web/bindingPhone.jhtml");
         assertEquals(newPhone, bind.get("phone").getAsString());
         assertEquals(game.player.getUserNo(), bind.get("userNo").getAsString());
     }
@@ -135,14 +104,14 @@ public class UserCenterTest {
         ValidPhoneUserCenterActivity page = ExampleHost.openPage(ValidPhoneUserCenterActivity.class);
         assertEquals(phone, text(page, "et_account"));
         String loginCode = sServer.getSmsCode(phone);
-        page.findViewById(id("tv_get_code")).performClick();
+        page.findViewById(id(page, "tv_get_code")).performClick();
         assertTrue(ExampleHost.waitFor(() -> !loginCode.equals(sServer.getSmsCode(phone))));
         type(page, "et_code", sServer.getSmsCode(phone));
         type(page, "et_password", "abc12345");
-        page.findViewById(id("btn_next")).performClick();
+        page.findViewById(id(page, "btn_next")).performClick();
 
         assertTrue(ExampleHost.waitFor(() -> "修改密码成功！".equals(ShadowToast.getTextOfLatestToast())));
-        JsonObject update = last("/web/updatePwdByName.jhtml");
+        JsonObject update = sServer.getLastRequest("/web/updatePwdByName.jhtml");
         assertEquals(MD5.getMD5Str("abc12345"), update.get("newLoginPwd").getAsString());
         assertEquals(phone, update.get("phone").getAsString());
     }
@@ -151,7 +120,7 @@ public class UserCenterTest {
     public void loginManagerListsTheDevicesThePlayerLoggedInOn() throws Exception {
         menu(openUserCenter(), "登陆管理");
         CalviRaActivity page = ExampleHost.openPage(CalviRaActivity.class);
-        ViewGroup rows = page.findViewById(id("ll_all"));
+        ViewGroup rows = page.findViewById(id(page, "ll_all"));
         assertTrue(ExampleHost.waitFor(() -> rows.getChildCount() == 1));
         assertEquals(android.os.Build.MODEL, text(rows, "tv_device_type"));
         assertEquals(phone, text(rows, "tv_mobile"));
@@ -162,25 +131,25 @@ public class UserCenterTest {
         submitRole();
         menu(openUserCenter(), "礼包中心");
         CalviRaActivity page = ExampleHost.openPage(CalviRaActivity.class);
-        ListView gifts = page.findViewById(id("list_view"));
+        ListView gifts = page.findViewById(id(page, "list_view"));
         assertTrue(ExampleHost.waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 2));
         assertEquals("新手礼包", text(row(gifts, 0), "tv_name"));
 
         // no role yet: receiving asks for one
-        row(gifts, 0).findViewById(id("button_receive")).performClick();
+        row(gifts, 0).findViewById(id(page, "button_receive")).performClick();
         assertTrue(ExampleHost.tapInFragment(page, "UserCenterGiftBindRoleDialog", "ll_server"));
         pick(0);
         assertTrue(ExampleHost.tapInFragment(page, "UserCenterGiftBindRoleDialog", "tv_confirm"));
         assertTrue(ExampleHost.waitFor(() -> page.getFragmentManager().findFragmentByTag("UserCenterGiftBindRoleDialog") == null));
 
-        row(gifts, 0).findViewById(id("button_receive")).performClick();
+        row(gifts, 0).findViewById(id(page, "button_receive")).performClick();
         assertTrue(ExampleHost.waitFor(() -> !text(row(gifts, 0), "tv_code_value").isEmpty()));
         String giftCode = text(row(gifts, 0), "tv_code_value");
-        assertEquals("role-1", last("/web/receiveGift.jhtml").get("gamersRoleId").getAsString());
+        assertEquals("role-1", sServer.getLastRequest("/web/receiveGift.jhtml").get("gamersRoleId").getAsString());
 
-        page.findViewById(id("tv_right_first_text")).performClick();
+        page.findViewById(id(page, "tv_right_first_text")).performClick();
         CalviRaActivity mine = ExampleHost.openPage(CalviRaActivity.class);
-        ListView myGifts = mine.findViewById(id("list_view"));
+        ListView myGifts = mine.findViewById(id(mine, "list_view"));
         assertTrue(ExampleHost.waitFor(() -> myGifts.getAdapter() != null && myGifts.getAdapter().getCount() == 1));
         assertEquals(giftCode, text(row(myGifts, 0), "tv_code_value"));
     }
@@ -191,15 +160,15 @@ public class UserCenterTest {
         menu(openUserCenter(), "激活码");
         CalviRaActivity page = ExampleHost.openPage(CalviRaActivity.class);
         assertTrue(ExampleHost.waitFor(() -> "请选择区服和角色".equals(text(page, "tv_tip"))));
-        page.findViewById(id("ll_server")).performClick();
+        page.findViewById(id(page, "ll_server")).performClick();
         pick(0);
-        page.findViewById(id("ll_role")).performClick();
+        page.findViewById(id(page, "ll_role")).performClick();
         pick(0);
         type(page, "et_code", "CODE2024");
-        page.findViewById(id("tv_act")).performClick();
+        page.findViewById(id(page, "tv_act")).performClick();
 
         assertTrue(ExampleHost.waitFor(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast())));
-        JsonObject confirm = last("/web/confirmActCode.jhtml");
+        JsonObject confirm = sServer.getLastRequest("/web/confirmActCode.jhtml");
         assertEquals("CODE2024", confirm.get("actCode").getAsString());
         assertEquals("role-1", confirm.get("gamersRoleId").getAsString());
     }
@@ -208,9 +177,9 @@ public class UserCenterTest {
     public void helpShowsThePrivacyPolicyAndTheUserAgreement() throws Exception {
         menu(openUserCenter(), "隐私政策");
         UserHelpPowerActivity help = ExampleHost.openPage(UserHelpPowerActivity.class);
-        help.findViewById(id("power_policy")).performClick();
+        help.findViewById(id(help, "power_policy")).performClick();
         assertEquals(config("agreementStatusPrivacyPolicyUrl"), shownUrl(help, "PrivacyPolicyDialog"));
-        help.findViewById(id("power_agreement")).performClick();
+        help.findViewById(id(help, "power_agreement")).performClick();
         assertEquals(config("agreementStatusUrl"), shownUrl(help, "UserAgreementDialog"));
     }
 
@@ -218,12 +187,12 @@ public class UserCenterTest {
     public void accountCancellationTellsTheGame() throws Exception {
         menu(openUserCenter(), "账号注销");
         AccountCancellationActivity page = ExampleHost.openPage(AccountCancellationActivity.class);
-        ((CheckBox) page.findViewById(id("cb_agree"))).setChecked(true);
-        page.findViewById(id("btn_submit")).performClick();
+        ((CheckBox) page.findViewById(id(page, "cb_agree"))).setChecked(true);
+        page.findViewById(id(page, "btn_submit")).performClick();
 
         assertTrue(game.answers.toString(), ExampleHost.waitFor(() -> game.answers.contains("onLogout")));
         assertEquals("onCancellationAccount", game.answers.get(game.answers.size() - 2));
-        assertEquals(game.player.getUserNo(), last("/web/appHCancel").get("userNo").getAsString());
+        assertEquals(game.player.getUserNo(), sServer.getLastRequest("/web/appHCancel").get("userNo").getAsString());
         assertNull(floatBall());
     }
 
@@ -238,7 +207,7 @@ public class UserCenterTest {
 
     /** Taps the user centre's menu row with this name. */
     private static void menu(CalviRaActivity center, String name) {
-        AdapterView<?> grid = center.findViewById(id("gridView"));
+        AdapterView<?> grid = center.findViewById(id(center, "gridView"));
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View row = row(grid, i);
             if (name.equals(text(row, "tv_name"))) {
@@ -267,7 +236,7 @@ public class UserCenterTest {
         ListView[] list = new ListView[1];
         assertTrue(ExampleHost.waitFor(() -> {
             for (View view : windows.getViews()) {
-                View found = view.findViewById(id("list"));
+                View found = view.findViewById(id(game, "list"));
                 if (found instanceof ListView && found.isShown() && ((ListView) found).getAdapter() != null) {
                     list[0] = (ListView) found;
                 }
@@ -278,20 +247,12 @@ public class UserCenterTest {
     }
 
     private static String shownUrl(Activity page, String tag) throws Exception {
-        assertTrue(ExampleHost.waitFor(() -> page.getFragmentManager().findFragmentByTag(tag) != null
-                && page.getFragmentManager().findFragmentByTag(tag).getView() != null));
-        WebView web = page.getFragmentManager().findFragmentByTag(tag).getView().findViewById(id("webView"));
+        WebView web = ExampleHost.shownFragment(page, tag).findViewById(id(page, "webView"));
         return shadowOf(web).getLastLoadedUrl();
     }
 
     private static String config(String key) {
         return sServer.getConfig().get(key).getAsString();
-    }
-
-    private JsonObject last(String path) {
-        List<JsonObject> requests = sServer.getRequests(path);
-        assertTrue(path, !requests.isEmpty());
-        return requests.get(requests.size() - 1);
     }
 
     private View floatBall() {
@@ -309,19 +270,14 @@ public class UserCenterTest {
     }
 
     private static void type(Activity page, String idName, String text) {
-        ((TextView) page.findViewById(id(idName))).setText(text);
+        ((TextView) page.findViewById(id(page, idName))).setText(text);
     }
 
     private static String text(Activity page, String idName) {
-        return ((TextView) page.findViewById(id(idName))).getText().toString();
+        return ((TextView) page.findViewById(id(page, idName))).getText().toString();
     }
 
     private static String text(View root, String idName) {
-        return ((TextView) root.findViewById(id(idName))).getText().toString();
-    }
-
-    private static int id(String idName) {
-        Context app = RuntimeEnvironment.getApplication();
-        return app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        return ((TextView) root.findViewById(id(root.getContext(), idName))).getText().toString();
     }
 }

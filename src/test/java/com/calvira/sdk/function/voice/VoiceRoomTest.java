@@ -1,5 +1,6 @@
 package com.calvira.sdk.function.voice;
 
+import static com.calvira.example.ExampleHost.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,29 +15,21 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calvira.example.ExampleApplication;
 import com.calvira.example.ExampleGameActivity;
 import com.calvira.example.ExampleHost;
+import com.calvira.example.GameTestBase;
 import com.calvira.sdk.function.base.CalviRaActivity;
-import com.calvira.sdk.function.certification.XJCertificationActivity;
-import com.calvira.sdk.function.login.LoginHomeActivity;
 import com.calvira.sdk.function.security.EncryptionManager;
 import com.calvira.sdk.function.voice.ui.XJVoiceChannelActivity;
 import com.calvira.sdk.function.voice.ui.XJVoiceCreateChannelActivity;
 import com.calvira.sdk.function.voice.ui.XJVoiceMainActivity;
 import com.calvira.sdk.function.voice.ui.XJVoiceMemberManagerActivity;
-import com.calvira.stubserver.BackendStubServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -50,27 +43,12 @@ import java.util.List;
  * Voice rooms from the user centre's 语音对战 row, for a player logged in by SMS code. The second
  * player is another device: its own requests to the stand-in server.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class VoiceRoomTest {
-
-    private static BackendStubServer sServer;
+public class VoiceRoomTest extends GameTestBase {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = BackendStubServer.start(28417);
+    public static void switchOnVoiceRooms() {
         sServer.getConfig().addProperty("teamRoomStatus", "100");
         sServer.getConfig().addProperty("teamRoomAppId", "voice-app");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @After
-    public void endProcess() {
-        ExampleHost.endProcess();
     }
 
     @Test
@@ -120,24 +98,8 @@ public class VoiceRoomTest {
 
     /** Authorized, then logged in by SMS code and certified; the microphone allowed. */
     private ExampleGameActivity loggedIn(String phone) throws Exception {
-        ExampleGameActivity game = ExampleHost.startGame();
-        game.authorize();
-        ExampleHost.agreePrivacyAndPermissions(game);
-        assertTrue(ExampleHost.waitFor(() -> game.answers.contains("onAuthSuccess")));
-        game.login();
-        LoginHomeActivity home = ExampleHost.openPage(LoginHomeActivity.class);
-        ((EditText) home.findViewById(id(home, "et_account"))).setText(phone);
-        home.findViewById(id(home, "tv_get_code")).performClick();
-        assertTrue(ExampleHost.waitFor(() -> sServer.getSmsCode(phone) != null));
-        ((EditText) home.findViewById(id(home, "et_code"))).setText(sServer.getSmsCode(phone));
-        home.findViewById(id(home, "cb_select_agreement")).performClick();
-        home.findViewById(id(home, "btn_next")).performClick();
-        XJCertificationActivity certification = ExampleHost.replacePage(XJCertificationActivity.class);
-        ((EditText) certification.findViewById(id(certification, "et_real_name"))).setText("张三");
-        ((EditText) certification.findViewById(id(certification, "et_id_card"))).setText("110101199001011234");
-        certification.findViewById(id(certification, "btn_certification")).performClick();
-        assertTrue(game.answers.toString(), ExampleHost.waitFor(() -> game.answers.contains("onLoginSuccess: " + phone)));
-        ExampleHost.closePage();
+        ExampleGameActivity game = ExampleHost.startAuthorizedGame();
+        ExampleHost.logInWithSmsCode(game, sServer, phone, "110101199001011234");
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         return game;
     }
@@ -191,9 +153,5 @@ public class VoiceRoomTest {
         JsonObject o = new JsonObject();
         o.addProperty(key, value);
         return o;
-    }
-
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 }
