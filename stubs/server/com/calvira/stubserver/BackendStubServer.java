@@ -89,7 +89,6 @@ public class BackendStubServer {
     private final Set<String> mDevices = new HashSet<>();
     private final Map<String, Room> mRooms = new LinkedHashMap<>();
     private final List<JsonObject> mGifts = new ArrayList<>();
-    private final List<JsonObject> mFeedback = new ArrayList<>();
     private final Map<String, List<String>> mLogs = new HashMap<>();
     private final Random mRandom = new Random();
     private int mNextNo = 10001;
@@ -143,13 +142,6 @@ public class BackendStubServer {
         return logs == null ? new ArrayList<>() : new ArrayList<>(logs);
     }
 
-    /** the feedback items posted to /public/userFeedBackLog.jhtml, as request JSON */
-    public synchronized List<String> getFeedback() {
-        List<String> items = new ArrayList<>();
-        mFeedback.forEach(r -> items.add(r.toString()));
-        return items;
-    }
-
     /** the live service switches: a test's change shows in the next serviceSwitch answer */
     public JsonObject getConfig() {
         return mConfig;
@@ -169,10 +161,7 @@ public class BackendStubServer {
             }
             return ok(list, "success");
         });
-        mPaths.put("/public/userFeedBackLog.jhtml", r -> {
-            mFeedback.add(r);
-            return ok(null, "反馈已提交(" + mFeedback.size() + ")");
-        });
+        mPaths.put("/public/userFeedBackLog.jhtml", r -> ok(null, "反馈已提交(" + getRequests("/public/userFeedBackLog.jhtml").size() + ")"));
 
         // 账号
         mPaths.put("/web/reg.jhtml", this::reg);
@@ -280,7 +269,6 @@ public class BackendStubServer {
             if (orderNo.isEmpty()) {
                 return fail(102, "订单号无效");
             }
-            mOrderChecks.merge(orderNo, 1, Integer::sum);
             return mPaidOrders.contains(orderNo) ? ok(null, "支付成功") : fail(101, "订单未支付");
         });
 
@@ -919,14 +907,6 @@ public class BackendStubServer {
 
     private static String deviceKey(JsonObject r) {
         return s(r, "imei") + "|" + s(r, "oaid") + "|" + s(r, "mac") + "|" + s(r, "devicemodel");
-    }
-
-    /** order number -> how many pay-status queries were answered for it */
-    private final Map<String, Integer> mOrderChecks = new HashMap<>();
-
-    /** test hook: how many times the SDK asked for this order's pay status */
-    public synchronized int getOrderChecks(String companyOrderNo) {
-        return mOrderChecks.getOrDefault(companyOrderNo, 0);
     }
 
     private final Map<String, List<JsonObject>> mRequests = new HashMap<>();
