@@ -1,6 +1,11 @@
 package com.calvira.sdk.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
 
 import com.calvira.example.ExampleGameActivity;
 import com.calvira.example.ExampleHost;
@@ -14,6 +19,7 @@ import com.calvira.sdk.util.XJGame;
 import com.calvira.sdk.wxapi.WXEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Sharing as the game calls it through XJGame, once a player logged in with a phone code.
@@ -69,6 +75,26 @@ public class ShareTest extends GameTestBase {
         XJGame.onShare(game, XJSharePlatform.SHARE_PLATFORM_WX, info, listener(game));
         ExampleHost.openPage(WXEntryActivity.class);
         ExampleHost.closePage();
+
+        assertTrue(game.answers.toString(), game.answers.contains("onShareSuc"));
+    }
+
+    @Test
+    public void weiboShareResultReachesTheGameThroughItsActivityResult() throws Exception {
+        ExampleGameActivity game = startLoggedIn("[{\"sharingPlatform\":\"2\",\"setupAppId\":\"wb_game\"}]");
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(game.getPackageManager()).installPackage(weibo);
+        XJShareInfo info = new XJShareInfo();
+        info.title = "Example game";
+        info.shareUrl = "http://127.0.0.1:28417/page/share.html";
+        info.shareType = 1;
+
+        XJGame.onShare(game, XJSharePlatform.SHARE_PLATFORM_WB, info, listener(game));
+        ShadowActivity.IntentForResult share = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals("com.sina.weibo", share.intent.getPackage());
+        // Weibo's answer comes back to the game's screen, which hands it on to the SDK
+        shadowOf(game).receiveResult(share.intent, Activity.RESULT_OK, share.intent);
 
         assertTrue(game.answers.toString(), game.answers.contains("onShareSuc"));
     }

@@ -203,6 +203,7 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
         request.feedbackType = feedbackType;
         request.feedbackTitle = titleItem;
         request.feedbackQuestion = contentItem;
+        request.feedbackDate = dateTime;
         // On failure the dialog stays open with its input kept, so the user can press submit again
         // once the throttle allows it.
         mNetWorkHelper.startTask(ApiRep.commitLog(request), new NetWorkHelper.OnResultListener<DataResponse<Object>>() {

@@ -18,6 +18,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Problem feedback from the login page's customer icon: help page, then the feedback dialog.
  */
@@ -48,6 +51,7 @@ public class ProblemFeedbackDialogTest extends GameTestBase {
         assertEquals("其他问题", item.get("feedbackTitle").getAsString());
         assertEquals("充值后没有到账", item.get("feedbackQuestion").getAsString());
         assertEquals("102", item.get("feedbackType").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), item.get("feedbackDate").getAsString());
         // the sent dialog closes, and the help page with it
         assertTrue(ExampleHost.waitFor(help::isFinishing));
     }
