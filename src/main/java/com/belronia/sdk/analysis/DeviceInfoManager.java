@@ -49,7 +49,7 @@ public abstract class DeviceInfoManager {
         String dInfo = gson.toJson(deviceInfo);
         SharedPreferences sharedPreferences = context.getSharedPreferences("XJ_TRACKING", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.clear();
+        edit.remove("device_info");
         edit.putString("device_info", dInfo);
         edit.commit();
     }
