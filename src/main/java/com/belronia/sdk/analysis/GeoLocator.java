@@ -55,7 +55,7 @@ public final class GeoLocator {
             AnalysisLogger.log("Need gps permission!");
         } else {
             try {
-                Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                Location location = locationManager.getLastKnownLocation(this.provider);
                 if (location == null) {
                     location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 }
