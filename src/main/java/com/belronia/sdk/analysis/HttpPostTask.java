@@ -36,9 +36,10 @@ public final class HttpPostTask implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection httpURLConnection = null;
         try {
             URL _url = new URL(this.url);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) _url.openConnection();
+            httpURLConnection = (HttpURLConnection) _url.openConnection();
             HttpUtils.setHeaders(httpURLConnection, headers);
             httpURLConnection.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             httpURLConnection.addRequestProperty("Accept-Charset", "UTF-8");
@@ -61,13 +62,17 @@ public final class HttpPostTask implements Runnable {
                 dataOutputStream.close();
             }
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
             int responseCode = httpURLConnection.getResponseCode();
             if (HttpURLConnection.HTTP_OK == responseCode) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                 StringBuilder builder = new StringBuilder();
                 String line;
-                while ((line = reader.readLine()) != null) {
-                    builder.append(line);
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        builder.append(line);
+                    }
+                } finally {
+                    reader.close();
                 }
                 JSONObject responseJSON = new JSONObject(builder.toString());
                 String logs = responseJSON.toString() + HttpUtils.buildLogSuffix(url);
@@ -117,6 +122,8 @@ public final class HttpPostTask implements Runnable {
             if (LogSettings.privateLogEnabled) Log.d("XJ_ANALYSIS_LOG_PRIVATE", "[ => doPost 请求码异常]:" + logs);
             if (AnalysisConfig.debugMode) e.printStackTrace();
             this.callback.onFailure("response Code=-500");
+        } finally {
+            if (httpURLConnection != null) httpURLConnection.disconnect();
         }
     }
 }
