@@ -44,7 +44,7 @@ public class FileConstants {
             //Android 10 起使用应用专属的外部目录
             File filesDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
             resPath = filesDir.getAbsolutePath() + File.separator + XJ_CRASH_PATH;
-        } else if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {  //判断外部存储是否已加载
+        } else {  //Android 10 以下使用应用内部目录
             resPath = context.getFilesDir().getAbsolutePath() + File.separator + XJ_CRASH_PATH;
         }
 
