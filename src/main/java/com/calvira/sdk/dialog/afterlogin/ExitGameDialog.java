@@ -104,6 +104,8 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
         }else if (view.getId() == btContinue.getId()){
             // Continue only closes the dialog and leaves the session as it is.
             customDismiss();
+        }else if (view.getId() == imgAdvert.getId()){
+            openFourmUrl(url);
         }
     }
 
