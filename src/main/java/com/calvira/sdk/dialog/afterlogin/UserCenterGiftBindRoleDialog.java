@@ -54,7 +54,7 @@ public class UserCenterGiftBindRoleDialog extends BaseAnimationDialog implements
      */
     List<GetServerGameRoleInfoDataListResponse> mRoleList;
     /**
-     * Stays "" until a row is tapped, and Confirm stores whatever it holds.
+     * Stays "" until a row is tapped or a saved role is shown, and Confirm stores whatever it holds.
      */
     private String mCurrentRoleId="";
 
@@ -119,6 +119,7 @@ public class UserCenterGiftBindRoleDialog extends BaseAnimationDialog implements
                     if (XJDeviceConfig.USER_CENTER_GIFT_CURRENT_SELECT_GAMERS_ROLE_ID.equals(roleInfoDataListResponse.getGamersRoleId())){
                         tvServer.setText(roleInfoDataListResponse.getServerName());
                         tvRole.setText(roleInfoDataListResponse.getGamersRole());
+                        mCurrentRoleId=roleInfoDataListResponse.getGamersRoleId();
 
                     }
                 }

@@ -141,6 +141,10 @@ public class UserCenterTest extends GameTestBase {
         pick(0);
         assertTrue(ExampleHost.tapInFragment(page, "UserCenterGiftBindRoleDialog", "tv_confirm"));
         assertTrue(ExampleHost.waitFor(() -> page.getFragmentManager().findFragmentByTag("UserCenterGiftBindRoleDialog") == null));
+        // opened again, the dialog shows the bound role, and confirming keeps it
+        page.findViewById(id(page, "tv_right_second_text")).performClick();
+        assertTrue(ExampleHost.waitFor(() -> ExampleHost.tapInFragment(page, "UserCenterGiftBindRoleDialog", "tv_confirm")));
+        assertTrue(ExampleHost.waitFor(() -> page.getFragmentManager().findFragmentByTag("UserCenterGiftBindRoleDialog") == null));
 
         row(gifts, 0).findViewById(id(page, "button_receive")).performClick();
         assertTrue(ExampleHost.waitFor(() -> !text(row(gifts, 0), "tv_code_value").isEmpty()));
