@@ -201,8 +201,8 @@ public class ValidAccountDialog extends BaseAnimationDialog implements
                 new NetWorkHelper.OnResultListener<DataResponse<VerifyCode>>() {
                     @Override
                     public void onFail(XJNetworkException e) {
-                        // Failure is only logged: no message is shown and the countdown does not
-                        // start.
+                        // Failure shows the message and is logged; the countdown does not start.
+                        toast(e.getMessage());
                         IBuryingPointNew.Builder.build().onOtherBurying(TAG, IBuryingPointNew.ActionType.ACTION_TYPE_RESP, "忘记密码，获取验证码接口失败", "doGetCode", e.getMessage());
                     }
 
@@ -313,7 +313,7 @@ public class ValidAccountDialog extends BaseAnimationDialog implements
         }
         // 清空输入框
         else if (id == ivDelAccount.getId()) {
-            IBuryingPointNew.Builder.build().onOtherBurying(TAG, IBuryingPointNew.ActionType.ACTION_TYPE_CLICK, "删除账号", "ivDelAccount", "etAccount = " + etAccount);
+            IBuryingPointNew.Builder.build().onOtherBurying(TAG, IBuryingPointNew.ActionType.ACTION_TYPE_CLICK, "删除账号", "ivDelAccount", "etAccount = " + etAccount.getText().toString());
             ViewUtil.clearInput(etAccount);
         }
         // 获取验证码
