@@ -85,7 +85,11 @@ public abstract class BaseAnimationDialog extends DialogFragment implements
                         dismissAllowingStateLoss();
                     }
                 });
-                this.getView().startAnimation(alphaAnimation);
+                if (this.getView() != null) {
+                    this.getView().startAnimation(alphaAnimation);
+                } else {
+                    dismissAllowingStateLoss();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.e(e.getMessage());
@@ -243,14 +247,15 @@ public abstract class BaseAnimationDialog extends DialogFragment implements
 
     /**
      * Looks up a public showAllowingStateLoss(FragmentManager, String) on the runtime class by
-     * reflection. Any failure, including a null mActivity, is only printed, and the dialog stays
-     * unshown.
+     * reflection. While mActivity is unset, the current activity from XJActivityManager is used.
+     * Any failure is only printed, and the dialog stays unshown.
      */
     public void showAllowingStateLoss() {
         String classSimpleName = getClass().getSimpleName();
         try {
             Method showAllowingStateLoss = getClass().getMethod("showAllowingStateLoss", FragmentManager.class, String.class);
-            showAllowingStateLoss.invoke(this, mActivity.getFragmentManager(), classSimpleName);
+            Activity activity = mActivity != null ? mActivity : XJActivityManager.getInstance().getActivity();
+            showAllowingStateLoss.invoke(this, activity.getFragmentManager(), classSimpleName);
             return;
         } catch (Exception e) {
             e.printStackTrace();
