@@ -271,6 +271,7 @@ public class LoginLoadingDialog extends BaseFullScreenDialog implements View.OnC
         // The helper is null here if cancelLogin already ran.
         if (mNetWorkHelper != null) {
             mNetWorkHelper.stopAllTask();
+            mNetWorkHelper = null;
         }
         if (myAlphaAnimation != null) {
             myAlphaAnimation.cancel();
