@@ -112,6 +112,8 @@ public class NormalUserLoginActivity extends BaseXJActivity implements View.OnCl
     private UserInfo userInfo;
 
     private boolean isRemote = false;
+    private CloseableTextWatcher accountWatcher;
+    private CloseableTextWatcher passwordWatcher;
 
     @Inject(value = "ll_code")
     private LinearLayout llVerifyCode;
@@ -283,8 +285,10 @@ public class NormalUserLoginActivity extends BaseXJActivity implements View.OnCl
         ivShowPassword.setOnClickListener(this);
         btnLogin.setOnClickListener(this);
         tvContactCustomer.setOnClickListener(this);
-        etAccount.addTextChangedListener(new CloseableTextWatcher(ivDelAccount));
-        etPassword.addTextChangedListener(new CloseableTextWatcher(ivDelPassword));
+        accountWatcher = new CloseableTextWatcher(ivDelAccount);
+        passwordWatcher = new CloseableTextWatcher(ivDelPassword);
+        etAccount.addTextChangedListener(accountWatcher);
+        etPassword.addTextChangedListener(passwordWatcher);
         tvUserAgreement.setOnClickListener(this);
         tvPrivacyPolicy.setOnClickListener(this);
         cbSelectAgreement.setOnClickListener(this);
@@ -301,8 +305,8 @@ public class NormalUserLoginActivity extends BaseXJActivity implements View.OnCl
         ivShowPassword.setOnClickListener(null);
         btnLogin.setOnClickListener(null);
         tvContactCustomer.setOnClickListener(null);
-        etAccount.addTextChangedListener(null);
-        etPassword.addTextChangedListener(null);
+        etAccount.removeTextChangedListener(accountWatcher);
+        etPassword.removeTextChangedListener(passwordWatcher);
         tvUserAgreement.setOnClickListener(null);
         tvPrivacyPolicy.setOnClickListener(null);
         cbSelectAgreement.setOnClickListener(null);
