@@ -90,6 +90,9 @@ public class RegisterDialog extends BaseAnimationDialog implements View.OnClickL
     private boolean showPassword = false;
     private boolean showRePassword = false;
 
+    private CloseableTextWatcher passwordWatcher;
+    private CloseableTextWatcher rePasswordWatcher;
+
     /**
      * 生成一个对象
      */
@@ -278,8 +281,10 @@ public class RegisterDialog extends BaseAnimationDialog implements View.OnClickL
         tvUserAgreement.setOnClickListener(this);
         tvPrivacyPolicy.setOnClickListener(this);
         btnRegister.setOnClickListener(this);
-        etPassword.addTextChangedListener(new CloseableTextWatcher(ivDelPassword));
-        etRePassword.addTextChangedListener(new CloseableTextWatcher(ivDelRePassword));
+        passwordWatcher = new CloseableTextWatcher(ivDelPassword);
+        rePasswordWatcher = new CloseableTextWatcher(ivDelRePassword);
+        etPassword.addTextChangedListener(passwordWatcher);
+        etRePassword.addTextChangedListener(rePasswordWatcher);
     }
 
     @Override
@@ -358,8 +363,8 @@ public class RegisterDialog extends BaseAnimationDialog implements View.OnClickL
         tvUserAgreement.setOnClickListener(null);
         tvPrivacyPolicy.setOnClickListener(null);
         btnRegister.setOnClickListener(null);
-        etPassword.addTextChangedListener(null);
-        etRePassword.addTextChangedListener(null);
+        etPassword.removeTextChangedListener(passwordWatcher);
+        etRePassword.removeTextChangedListener(rePasswordWatcher);
     }
 
     /**
