@@ -98,6 +98,8 @@ public class TestNormalUserLoginActivity extends BaseXJActivity implements View.
     private ListView accountList;
     private ArrayList<UserInfo> mUserInfos;
     private UserNetworkStarter starter = new UserNetworkStarter();
+    private CloseableTextWatcher accountWatcher;
+    private CloseableTextWatcher passwordWatcher;
     /**
      * When true, login first validates a remote device code. It is set from the "entity" extra and
      * switched on by server error 20004.
@@ -245,8 +247,10 @@ public class TestNormalUserLoginActivity extends BaseXJActivity implements View.
         ivShowPassword.setOnClickListener(this);
         btnLogin.setOnClickListener(this);
         tvContactCustomer.setOnClickListener(this);
-        etAccount.addTextChangedListener(new CloseableTextWatcher(ivDelAccount));
-        etPassword.addTextChangedListener(new CloseableTextWatcher(ivDelPassword));
+        accountWatcher = new CloseableTextWatcher(ivDelAccount);
+        passwordWatcher = new CloseableTextWatcher(ivDelPassword);
+        etAccount.addTextChangedListener(accountWatcher);
+        etPassword.addTextChangedListener(passwordWatcher);
         tvUserAgreement.setOnClickListener(this);
         tvPrivacyPolicy.setOnClickListener(this);
         cbSelectAgreement.setOnClickListener(this);
@@ -462,8 +466,8 @@ public class TestNormalUserLoginActivity extends BaseXJActivity implements View.
         ivShowPassword.setOnClickListener(null);
         btnLogin.setOnClickListener(null);
         tvContactCustomer.setOnClickListener(null);
-        etAccount.addTextChangedListener(null);
-        etPassword.addTextChangedListener(null);
+        etAccount.removeTextChangedListener(accountWatcher);
+        etPassword.removeTextChangedListener(passwordWatcher);
         tvUserAgreement.setOnClickListener(null);
         tvPrivacyPolicy.setOnClickListener(null);
         cbSelectAgreement.setOnClickListener(null);
