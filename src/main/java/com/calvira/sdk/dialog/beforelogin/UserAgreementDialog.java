@@ -98,7 +98,7 @@ public class UserAgreementDialog extends BaseAnimationDialog implements View.OnC
         webSettings.setSupportZoom(true);
         // The agreement is always fetched from the network, never from cache.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // Color 0 is fully transparent, so the dialog's own background shows through.
         webView.setBackgroundColor(0);
