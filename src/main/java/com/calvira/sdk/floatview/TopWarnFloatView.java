@@ -23,8 +23,19 @@ public class TopWarnFloatView extends BaseFloatingView {
 
     private TopWarnView contentView;
 
+    // Held only while the base constructor runs, since it calls onCreateView before the fields are set.
+    private static Context sPendingContext;
+
+    private static String sPendingContent;
+
+    private static Context stash(Context context, String content) {
+        sPendingContext = context;
+        sPendingContent = content;
+        return context.getApplicationContext();
+    }
+
     public TopWarnFloatView(Context context, String content) {
-        super(context.getApplicationContext());
+        super(stash(context, content));
         // The caller's context must differ from its application context; otherwise construction
         // fails with IllegalArgumentException.
         if(context.getClass().equals("Application") || context.equals(context.getApplicationContext())){
@@ -41,6 +52,12 @@ public class TopWarnFloatView extends BaseFloatingView {
      */
     @Override
     public View onCreateView(LayoutInflater inflater) {
+        if (mBaseContext == null) {
+            mBaseContext = sPendingContext;
+            drawContent = sPendingContent;
+            sPendingContext = null;
+            sPendingContent = null;
+        }
         // 设置背景
         setBackgroundDrawable(ReflectResource.getInstance(mBaseContext).getDrawable("_bg_topwarn"));
         // 创建视图
