@@ -1,6 +1,8 @@
 package com.calvira.sdk.util;
 
+import static com.calvira.example.ExampleHost.id;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,9 @@ import com.calvira.example.ExampleGameActivity;
 import com.calvira.example.ExampleHost;
 import com.calvira.example.GameTestBase;
 import com.calvira.sdk.constant.FileConstants;
+import com.calvira.sdk.function.agreen.RequestPermissionsActivity;
 import com.calvira.sdk.manager.XJActivityManager;
+import com.calvira.sdk.util.db.AppSharedPreferences;
 import com.calvira.sdk.util.db.DataBaseHelper;
 
 import org.junit.Test;
@@ -46,6 +50,21 @@ public class XJGameTest extends GameTestBase {
         ExampleHost.agreePrivacyAndPermissions(game);
         assertTrue(game.answers.toString(), ExampleHost.waitFor(() -> game.answers.contains("onAuthSuccess")));
         assertTrue(XJGame.isInited());
+    }
+
+    @Test
+    public void refusingThePermissionPageStoresNoConsent() throws Exception {
+        ExampleGameActivity game = ExampleHost.startGame();
+        game.authorize();
+        assertTrue(ExampleHost.tapInFragment(game, "PrivacyDialog", "first_agreement_yes"));
+        RequestPermissionsActivity page = ExampleHost.openPage(RequestPermissionsActivity.class);
+        // device info switched off and on again, then the whole page refused
+        page.findViewById(id(page, "first_select_device")).performClick();
+        page.findViewById(id(page, "first_select_device_no")).performClick();
+        page.findViewById(id(page, "first_agreement_no")).performClick();
+        ExampleHost.closePage();
+        assertTrue(game.answers.toString(), ExampleHost.waitFor(() -> game.answers.contains("onAuthSuccess")));
+        assertFalse(AppSharedPreferences.getInstance(game).loadBooleanKey("isSendDeviceInfo", true));
     }
 
     @Test

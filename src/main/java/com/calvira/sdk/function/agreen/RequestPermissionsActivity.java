@@ -126,8 +126,8 @@ public class RequestPermissionsActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Stores the global flags, not the local fields. The toggles update both at once, so refuse
-     * and back store the same choices agree would. Every exit path writes isFirst as false.
+     * Stores the global flags, not the local fields. The toggles update both at once, so back
+     * stores the same choices agree would; refuse clears them first. Every exit path writes isFirst as false.
      */
     private void saveIsFirst() {
         sp.saveKey("licensingAgreementStatusDay", XJDeviceConfig.sGlobalConfig.licensingAgreementStatusDay);
@@ -230,8 +230,10 @@ public class RequestPermissionsActivity extends AppCompatActivity implements Vie
                     "请求权限页面关闭-点击同意", "first_agreement_yes",
                     "XJDeviceConfig.IS_SEND_DEVICE_INFO = " + XJDeviceConfig.IS_SEND_DEVICE_INFO + " , ");
         } else if (view.getId() == first_agreement_no.getId()) {
-            // Refuse saves the same flags and returns the same RESULT_OK as agree; only the
-            // recorded event differs.
+            // Refuse clears device-info and storage consent before saving, and returns the same
+            // RESULT_OK as agree.
+            XJDeviceConfig.IS_STORAGE_INFO = false;
+            XJDeviceConfig.IS_SEND_DEVICE_INFO = false;
             saveIsFirst();
             setResult(RESULT_OK);
             finish();
