@@ -199,4 +199,10 @@ public class XJCertificationActivity extends BaseMvpActivity<CertificationP.Pres
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        calculateTimeHandler.removeCallbacks(tryAgainCalculateTime);
+        super.onDestroy();
+    }
+
 }
