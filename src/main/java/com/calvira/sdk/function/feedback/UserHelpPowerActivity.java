@@ -45,6 +45,7 @@ public class UserHelpPowerActivity extends BaseXJActivity implements View.OnClic
     private ImageView power_icon_back;
     private Button power_agree;
     private Context context;
+    private final Handler feedbackHandler = new Handler();
 
     private void feedbackQuestionClick() {
         isGrantSuccess();
@@ -75,7 +76,7 @@ public class UserHelpPowerActivity extends BaseXJActivity implements View.OnClic
         try {
             // The try/catch only guards scheduling the task. Any exception thrown inside run()
             // happens later and is not caught here.
-            new Handler().postDelayed(new Runnable() {
+            feedbackHandler.postDelayed(new Runnable() {
                 public void run() {
                     long curTime = System.currentTimeMillis();
                     Date date = new Date(curTime);
@@ -150,6 +151,7 @@ public class UserHelpPowerActivity extends BaseXJActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        feedbackHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Listeners are cleared after the base class's onDestroy, and then the close event is
         // reported.
