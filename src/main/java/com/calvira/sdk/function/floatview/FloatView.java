@@ -413,8 +413,13 @@ public class FloatView extends BaseFloatingView implements View.OnSystemUiVisibi
             @Override
             public void run() {
                 calculateRealScreenSize();
-                // 重新校正View位置到新的屏幕尺寸
-                attachScreen();
+                if (sp == null) {
+                    sp = AppSharedPreferences.getInstance(mContext);
+                }
+                // 重新校正View位置到新的屏幕尺寸（处于隐藏区域时保持隐藏）
+                if (!sp.loadBooleanKey("float_location_is_hide_area", false)) {
+                    attachScreen();
+                }
             }
         }, 300);
     }
@@ -805,6 +810,18 @@ public class FloatView extends BaseFloatingView implements View.OnSystemUiVisibi
         // The socket is started or closed with a flag that is true only when both red-dot settings
         // are "100".
         if (visibility == VISIBLE) {
+            if (isShowHalf && isAttachWindow()) {
+                // 恢复半隐藏时的偏移，稍后重新缩边
+                mParams.gravity = Gravity.LEFT | Gravity.TOP;
+                if (isXMove()) {
+                    mParams.x = mParams.x - ((isLeft ? -getWidth() : getWidth()) / 2);
+                } else {
+                    mParams.y = mParams.y - ((isTop ? -getHeight() : getHeight()) / 2);
+                }
+                windowManager.updateViewLayout(this, mParams);
+                isAttachSlide = false;
+                handler.sendEmptyMessageDelayed(STICK_SCREEN_ANIM, 2000);
+            }
             isShowHalf = false;
             // 启动和关闭socket
             CustomSocket.getInstance().startSocket(handler, "100".equals(XJDeviceConfig.sGlobalConfig.cimRedDotStatus) && "100".equals(XJDeviceConfig.sGlobalConfig.cimRedDotSuspendedBallStatus));
