@@ -241,7 +241,7 @@ public abstract class BaseLoginActivity extends BaseXJActivity {
                 etAccount.setText(userInfo.getInputMobileNo());
                 accountSelection();
                 // A missing area code is shown as "+86", the same default as the areaCode field.
-                String areaCode = CheckUtil.checkNull(userInfo.getAreaCode()) ? "86" : userInfo.getAreaCode();
+                areaCode = CheckUtil.checkNull(userInfo.getAreaCode()) ? "86" : userInfo.getAreaCode();
                 tvAreaCode.setText("+" + areaCode);
             }
         }
@@ -256,7 +256,7 @@ public abstract class BaseLoginActivity extends BaseXJActivity {
                 UserInfo userInfo = (UserInfo) mOptionsAdapter.getItem(position);
 
                 etAccount.setText(userInfo.getInputMobileNo());
-                String areaCode = userInfo.getAreaCode();
+                areaCode = userInfo.getAreaCode();
                 areaCode = TextUtils.isEmpty(areaCode) ? "86" : areaCode;
                 //光标移到最后
                 accountSelection();
@@ -547,7 +547,7 @@ public abstract class BaseLoginActivity extends BaseXJActivity {
         verifyCodeRequest.setTypeId(LoginType.VALID_CODE.getLoginType());
         // Set by initSMSCodeStatus; if that has not run yet, null is sent.
         verifyCodeRequest.setSmsCodeStatus(smsCodeStatus);
-        // "86" unless an area was picked from the area list.
+        // "86" unless an area was picked from the area list or prefilled from history.
         verifyCodeRequest.setAreaCode(areaCode);
         IBuryingPointNew.Builder.build().onLoginBurying(IBuryingPointNew.ActionType.ACTION_TYPE_REQ, "获取登录首页验证码接口","doGetCode", "");
         mNetWorkHelper.startTask(ApiRep.getValidCode(ValidCodeType.LOGIN_REG, verifyCodeRequest), new NetWorkHelper.OnResultListener<DataResponse<VerifyCode>>() {
