@@ -26,6 +26,7 @@ import com.calvira.sdk.util.common.DataTransformUtil;
 import com.calvira.sdk.util.common.DateUtil;
 import com.calvira.sdk.util.logfeedback.LogNewUtil;
 
+import java.security.SecureRandom;
 import java.util.Date;
 
 /**
@@ -195,8 +196,8 @@ public abstract class XJBaseThirdPartLoginImp extends XJBaseLoginImp {
         // characters. Three random characters "abc" become "ABC" followed by those 7, giving 10
         // characters.
         loginName = loginName.toUpperCase() + date.substring(7);
-        // The password is the current time in milliseconds, as decimal digits.
-        String loginPwd = String.valueOf(System.currentTimeMillis());
+        // The password is a random non-negative number, as decimal digits.
+        String loginPwd = String.valueOf(new SecureRandom().nextLong() & Long.MAX_VALUE);
         LocalCacheHelper.getInstance().getAllHistoryUserListForType(mCurrentLoginType);
         info.showName = "登录中";
         info.setLoginName(loginName);
@@ -206,6 +207,12 @@ public abstract class XJBaseThirdPartLoginImp extends XJBaseLoginImp {
         request.setCode(userInfo.code);
         request.setTypeId(mCurrentLoginType.getLoginType() + "");
         LogNewUtil.getInstall().log("微信授权成功，根据code 获取微信三方id");
+        if (mNetWorkHelper == null) {
+            if (getCallBack() != null) {
+                getCallBack().onActionResult(LoginResultType.LOGIN_RESULT_TYPE_FAIL.getResultType() + "", "");
+            }
+            return;
+        }
         mNetWorkHelper.startTask(ApiRep.getThirdUserInfo(request), new NetWorkHelper.OnResultListener<DataResponse<UserInfo>>() {
 
             @Override
