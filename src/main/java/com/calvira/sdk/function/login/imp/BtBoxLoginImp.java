@@ -38,6 +38,7 @@ public class BtBoxLoginImp extends XJBaseLoginImp {
             Cursor cursor = mActivity.getContentResolver().query(Uri.parse("content://btbox_develop/userinfo_"+ XJDeviceConfig.SYSTEM_ID), null, null, null, null);
             if (cursor != null) {
                 Bundle extras = cursor.getExtras();
+                cursor.close();
                 if (extras != null){
                     String token = extras.getString("token");
                     String loginName = extras.getString("loginName");
