@@ -55,9 +55,9 @@ public class VisitorLoginImp extends XJBaseLoginImp {
         if (lastUser == null) {
             starter.startRegister(mNetWorkHelper, act, createRandomUser(), mCallback);
         } else {
-            lastUser.setTypeId(LoginType.NORMAL + "");
+            lastUser.setTypeId(LoginType.NORMAL.getLoginType() + "");
             lastUser.setVisitor("100");
-            starter.startLogin(act, loginInfo, mCallback);
+            starter.startLogin(act, lastUser, mCallback);
         }
         return false;
     }
