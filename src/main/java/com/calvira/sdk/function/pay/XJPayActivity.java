@@ -215,9 +215,10 @@ public class XJPayActivity extends BaseXJActivity implements View.OnClickListene
                     return true;
                 }
             } catch (Exception e) {
-
+                LogNewUtil.getInstall(false).d(TAG, "shouldOverrideUrlLoading error: " + e);
+                ToastUtil.showToast("无法打开该支付方式", XJActivityManager.getInstance().getActivity());
+                return true;
             }
-            return false;
         }
     };
 
