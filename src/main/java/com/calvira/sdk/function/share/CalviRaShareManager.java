@@ -137,10 +137,13 @@ public class CalviRaShareManager extends BaseFunction {
 
             @Override
             public void onFail(XJNetworkException e) {
-                // On network failure only a toast and a tracking event are produced. The listener
-                // receives no callback in this case.
+                // On network failure a toast and a tracking event are produced, and the listener
+                // receives the failure callback.
                 ToastUtil.showToast(e.getMessage(), mContext);
                 IBuryingPointNew.Builder.build().onOtherBurying(TAG, IBuryingPointNew.ActionType.ACTION_TYPE_CALLBACK,"获取分享链接失败" , "getShareUrl", "msg = " + e.getMessage());
+                if (listener != null) {
+                    listener.onGetShareUrlFail(e.getMessage());
+                }
             }
         });
     }
@@ -265,11 +268,11 @@ public class CalviRaShareManager extends BaseFunction {
     }
 
     public void onDestroy() {
-        // Pending requests are stopped before the helper is released. The null check makes a
-        // repeated onDestroy call skip this step.
+        // Pending requests are stopped and the helper is replaced with a fresh one, so later
+        // requests on this singleton still work.
         if (mNetWorkHelper != null) {
             mNetWorkHelper.stopAllTask();
-            mNetWorkHelper = null;
+            mNetWorkHelper = new NetWorkHelper();
         }
 
         Iterator<ICalviRaShare> iterator = mShareImps.values().iterator();
