@@ -86,9 +86,11 @@ abstract class ITracking implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed, not only the stored one. It can therefore be
-        // null while another activity is still alive.
-        mActivity = null;
+        // Cleared only when the stored activity is destroyed. It can still be null while an
+        // older activity is alive.
+        if (mActivity == activity) {
+            mActivity = null;
+        }
         isOpenState();
     }
 }
