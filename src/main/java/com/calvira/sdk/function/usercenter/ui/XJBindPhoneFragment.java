@@ -81,8 +81,8 @@ public class XJBindPhoneFragment extends
 		if (v.getId() == tvSendCode.getId()) {
 			onclickGetCode();
 		} else if (v.getId() == tvBindPhone.getId()) {
-			// Phone and code are sent as typed. The presenter reports back through onBindResult.
-			mPresenter.validVerifyCode(XJActivityManager.getInstance().getActivity(), etPhone.getText().toString()
+			// The phone is trimmed and the code is sent as typed. The presenter reports back through onBindResult.
+			mPresenter.validVerifyCode(XJActivityManager.getInstance().getActivity(), etPhone.getText().toString().trim()
 					, etCode.getText().toString());
 		}
 	}
