@@ -150,6 +150,12 @@ public class XJCertificationFragment extends BaseMvpFragment<CertificationP.Pres
 	}
 
 	@Override
+	public void onDestroyView() {
+		calculateTimeHandler.removeCallbacks(tryAgainCalculateTime);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == tvCommit.getId()) {
 			// isCanCertification is static, so once set it blocks every instance of this fragment
