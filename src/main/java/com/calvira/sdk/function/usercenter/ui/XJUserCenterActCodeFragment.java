@@ -282,6 +282,10 @@ public class XJUserCenterActCodeFragment extends BaseMvpFragment<XJActCodeP.Pres
             // 区服
             GetServerGameRoleInfoDataListResponse response = (GetServerGameRoleInfoDataListResponse) mOptionsServerAdapter.getItem(i);
             tvServer.setText(response.getServerName());
+            if (!TextUtils.equals(curServerNum, response.getServerNum())) {
+                curGamersRoleId = null;
+                tvRole.setText("");
+            }
             curServerNum = response.getServerNum();
 
             // Picking a server replaces the role list with every row of that server.
