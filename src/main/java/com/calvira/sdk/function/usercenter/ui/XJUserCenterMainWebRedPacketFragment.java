@@ -171,8 +171,8 @@ public class XJUserCenterMainWebRedPacketFragment extends BaseMvpFragment<XJActC
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        // 允许加载http和https混合的页面
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // http和https混合的页面只按浏览器的兼容方式加载，不加载http脚本
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebView.setWebChromeClient(new WebChromeClient() {
             //上传文件回调
             @Override
@@ -315,7 +315,9 @@ public class XJUserCenterMainWebRedPacketFragment extends BaseMvpFragment<XJActC
         if (null != mToolBar) {
             mToolBar.setLogin();
         }
-        loadUrl();
+        if (mWebView.getUrl() == null) {
+            loadUrl();
+        }
         SoftHideKeyBoardUtil.closeKeyboard(mContext);
     }
 
