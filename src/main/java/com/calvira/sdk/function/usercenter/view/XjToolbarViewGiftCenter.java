@@ -74,7 +74,7 @@ public class XjToolbarViewGiftCenter extends FrameLayout {
         }
 
         //my gift center
-        final FullScreenFragmentDialog fragment = ((CalviRaActivity) mContext).getmCurrentFragment();
+        final FullScreenFragmentDialog fragment = mContext instanceof CalviRaActivity ? ((CalviRaActivity) mContext).getmCurrentFragment() : null;
         tvRightFirstText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
