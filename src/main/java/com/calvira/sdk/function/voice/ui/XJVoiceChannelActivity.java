@@ -435,7 +435,7 @@ public class XJVoiceChannelActivity extends BaseXJActivity {
             return;
         }
         // The local channel is left only after the server confirms the exit. On failure the user
-        // stays in the room with no message.
+        // stays in the room and is told the exit failed.
         mNetWorkHelper.startTask(ApiRep.outVoiceCheat(requet),
                 new NetWorkHelper.OnResultListener<DataResponse<VoiceCheat>>() {
                     @Override
@@ -446,6 +446,7 @@ public class XJVoiceChannelActivity extends BaseXJActivity {
 
                     @Override
                     public void onFail(XJNetworkException e) {
+                        toast("退出房间失败！");
                     }
                 });
     }
