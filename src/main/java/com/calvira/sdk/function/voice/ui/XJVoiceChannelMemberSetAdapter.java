@@ -33,6 +33,7 @@ public class XJVoiceChannelMemberSetAdapter extends BaseListAdapter<VoiceMemberU
         tv_name.setText("用户ID : " + cheat.getLoginName() + (cheat.isMe ? " (自己)" : ""));
         // The current user's own row is labelled and cannot be toggled.
         cb_select.setEnabled(!cheat.isMe);
+        cb_select.setOnCheckedChangeListener(null);
         cb_select.setChecked(cheat.isSelect);
         // Each check change writes straight back to this row's item, so isSelect is what the
         // caller reads for the selection.
