@@ -93,7 +93,7 @@ public class XJVoiceCreateChannelActivity extends BaseXJActivity {
         mNetWorkHelper.startTask(ApiRep.createVoiceCheat(request), new NetWorkHelper.OnResultListener<DataResponse<VoiceCheat>>() {
             @Override
             public void onFail(XJNetworkException e) {
-
+                ToastUtil.showToast("创建房间失败，请稍后重试！", XJVoiceCreateChannelActivity.this);
             }
 
             @Override
