@@ -219,7 +219,7 @@ public class XJVoiceMemberManagerActivity extends BaseXJActivity {
 
             @Override
             public void onFail(XJNetworkException e) {
-
+                toast("解散房间失败！");
             }
 
             @Override
