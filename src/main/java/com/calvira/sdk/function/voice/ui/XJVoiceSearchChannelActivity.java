@@ -84,7 +84,7 @@ public class XJVoiceSearchChannelActivity extends BaseXJActivity {
         mNetWorkHelper.startTask(ApiRep.searchVoiceCheat(searchReq), new NetWorkHelper.OnResultListener<DataResponse<List<VoiceCheat>>>() {
             @Override
             public void onFail(XJNetworkException e) {
-
+                ToastUtil.showToast("搜索房间失败，请稍后重试！", XJVoiceSearchChannelActivity.this);
             }
 
             @Override
