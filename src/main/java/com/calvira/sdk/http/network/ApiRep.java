@@ -207,7 +207,7 @@ public class ApiRep {
                 public CompletionStage<DataResponse<UserInfo>> apply(DataResponse<Object> responseDataResponse) {
                     int code = responseDataResponse.code;
                     if (code == 100)
-                        return mApiService.login(req);
+                        return doLogin(req);
                     else {
                         if (100 < code && code < 200) {
                             throw new XJNetworkException(20005, responseDataResponse.msg);
