@@ -126,7 +126,7 @@ public class NetWorkHelper {
 
     /**
      * 启动文件任务
-     * 不校验返回码，直接回调响应体
+     * 不校验返回码，HTTP 成功时直接回调响应体
      *
      * @param call
      * @param listener
@@ -143,8 +143,12 @@ public class NetWorkHelper {
 
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
-                // Called for every HTTP response, including non-2xx ones, where body() is null.
-                listener.onSuc(response.body());
+                // Called for every HTTP response; non-2xx ones, where body() is null, go to onFail.
+                if (response.isSuccessful()) {
+                    listener.onSuc(response.body());
+                } else {
+                    listener.onFail(new XJNetworkException(response.code(), response.message()));
+                }
             }
         });
     }
