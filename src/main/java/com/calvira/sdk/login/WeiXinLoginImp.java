@@ -154,8 +154,8 @@ public class WeiXinLoginImp implements IThirdLogin {
                     JSONObject jsonObject = new JSONObject(resultStr);
                     System.out.println("json = " + jsonObject);
 
-                    // getString throws when a key is missing; the catch below then only logs, and
-                    // the callback is never invoked.
+                    // getString throws when a key is missing; the catch below then reports it
+                    // through the failure callback.
                     String openid = jsonObject.getString("openid");
                     String accessToken = jsonObject.getString("access_token");
                     String refreshToken = jsonObject.getString("refresh_token");
@@ -173,6 +173,7 @@ public class WeiXinLoginImp implements IThirdLogin {
                     XJWXBaseConfig.xjThirdPartLoginCallback.onSuccess(xjUserInfo);
                 } catch (JSONException e) {
                     Log.e("XJLog", e.getMessage());
+                    XJWXBaseConfig.xjThirdPartLoginCallback.onFailure(new XJBaseException("weixin登录结果解析失败"));
                 }
             }
         }
