@@ -102,4 +102,16 @@ public class CallBackManager {
     public void setPayCallBack(PayCallBack payCallBack) {
         this.payCallBack = payCallBack;
     }
+
+    public void setLoginCallBack(LoginCallBack loginCallBack) {
+        this.loginCallBack = loginCallBack;
+    }
+
+    public void setRegisterCallBack(RegisterCallBack registerCallBack) {
+        this.registerCallBack = registerCallBack;
+    }
+
+    public void setCertificationCallBack(CertificationCallBack certificationCallBack) {
+        this.certificationCallBack = certificationCallBack;
+    }
 }
