@@ -30,11 +30,8 @@ public class FloatViewManager {
     }
 
     private WindowManager getWindowManager(Context context) {
-        // Cached from the first context given; later contexts are not used to look it up.
-        if (mWindowManager == null) {
-            mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        }
-        return mWindowManager;
+        // Looked up from the given context each time so the view attaches to that context's window.
+        return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     private void show() {
@@ -55,6 +52,7 @@ public class FloatViewManager {
             removeCalviRaFloatView();
         }
         ivDragView.setParams(params);
+        mWindowManager = windowManager;
         windowManager.addView(ivDragView, params);
 
     }
