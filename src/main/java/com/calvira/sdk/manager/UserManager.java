@@ -138,7 +138,7 @@ public class UserManager {
 
     public static void loginDialog(Context context) {
         // context must be an Activity; any other type fails the cast.
-        LoginHomeActivity.getNewIntent((Activity) context, 0);
+        context.startActivity(LoginHomeActivity.getNewIntent((Activity) context, 0));
     }
 
     /**
