@@ -36,6 +36,7 @@ public class CalviRaShareWBImp implements ICalviRaShare {
      * still be refused.
      */
     private boolean mHasInit = false;
+    private Exception mInitError;
     private XJOnShareListener mListener;
     private Context mContext;
 
@@ -52,7 +53,10 @@ public class CalviRaShareWBImp implements ICalviRaShare {
             // A failed init leaves mHasInit false, so every later share reports an error.
             @Override
             public void onInitFailure(Exception e) {
-
+                mInitError = e;
+                if (e != null) {
+                    e.printStackTrace();
+                }
             }
         });
         mContext = context;
@@ -62,7 +66,8 @@ public class CalviRaShareWBImp implements ICalviRaShare {
     public void startShare(Activity activity, XJShareInfo info, XJOnShareListener listener) {
         if (!mHasInit) {
             if (listener != null) {
-                listener.onShareError(new XJBaseException("分享微博失败，请先初始化"));
+                listener.onShareError(new XJBaseException("分享微博失败，请先初始化"
+                        + (mInitError != null ? ": " + mInitError.getMessage() : "")));
             }
             return;
         }
