@@ -52,7 +52,7 @@ public class GetOAIDHelperNew {
 
                 try {
                     System.loadLibrary(mOaidLibraryString);
-                } catch (Exception e) {
+                } catch (Throwable e) {
                     LogHelper.getInstance().error("OaidLibrary字段异常，请检测");
                     setOaid("");
                     return;
@@ -135,7 +135,7 @@ public class GetOAIDHelperNew {
             }
             long afterTime = System.currentTimeMillis();
             long consumeTime = afterTime - beforeTime;
-            // Only 1008614 leaves the result to the asynchronous callback. Every other code
+            // 1008614 and 1008610 leave the result to the callback. Every other code
             // reports an empty string straight away.
             if (errCode == 1008612) {
                 LogHelper.getInstance().debug("不支持的设备");
@@ -156,7 +156,6 @@ public class GetOAIDHelperNew {
                 LogHelper.getInstance().debug("获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程!!!");
             } else if (errCode == 1008610) {
                 LogHelper.getInstance().debug("oaid INIT_INFO_RESULT_OK");
-                setOaid("");
             } else {
                 LogHelper.getInstance().debug("unknown code of msa init:" + errCode);
                 setOaid("");
