@@ -29,16 +29,26 @@ public class BitmapUtil {
             @Override
             public void run() {
                 Bitmap bitmap = null;
+                HttpURLConnection connection = null;
+                InputStream in = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
-                    InputStream in = connection.getInputStream();
+                    in = connection.getInputStream();
                     bitmap = BitmapFactory.decodeStream(in);
-                    in.close();
-                    connection.disconnect();
                 } catch (Exception e) {
                     LogNewUtil.getInstall().e("BitmapUtil", "load " + url + " failed: " + e.getMessage());
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 final Bitmap result = bitmap;
                 handler.post(new Runnable() {
