@@ -46,14 +46,14 @@ public class LogUtil {
 
     /**
      * The parameter TAG shadows the class constant, so this logs under the caller's tag. It writes
-     * through Log.d, at debug level.
+     * through Log.e, at error level.
      */
     public static void e(String TAG, String message) {
         if (TextUtils.isEmpty(message)) {
             message = "";
         }
         if (XJDeviceConfig.LOG_SWITCH) {
-            Log.d(TAG, message);
+            Log.e(TAG, message);
         }
     }
 
