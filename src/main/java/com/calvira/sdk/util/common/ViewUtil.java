@@ -269,7 +269,7 @@ public class ViewUtil {
                         // Drops input only when it is exactly one space. Pasted text that contains
                         // spaces passes unchanged, because null keeps the source. Filters run in
                         // array order, so this runs before the length cap.
-                        if (source.equals(" ")) {
+                        if (source.toString().equals(" ")) {
                             return "";
                         }
                         return null;
