@@ -22,7 +22,7 @@ public class AppSharedPreferences {
     protected SharedPreferences mSettings;
     protected SharedPreferences.Editor mEditor;
     private Context mContext;
-    private static AppSharedPreferences mInstance = null;
+    private static volatile AppSharedPreferences mInstance = null;
 
     private AppSharedPreferences(Context context) {
         mContext = context;
