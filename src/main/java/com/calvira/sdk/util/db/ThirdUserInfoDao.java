@@ -99,7 +99,7 @@ public class ThirdUserInfoDao {
             // open_id is read first and then overwritten by third_party_no, so the third_party_no
             // value is the one kept.
             userInfo.setThirdpartyNo(cursor.getString(cursor.getColumnIndex(THIRD_PARTY_NO)));
-            userInfo.setNewBindEmail(cursor.getString(cursor.getColumnIndex("new_bind_email")));
+            userInfo.setNewBindEmail(cursor.getString(cursor.getColumnIndex(BIND_EMAIL)));
             userInfo.setLastLoginTime(cursor.getString(cursor.getColumnIndex(LAST_LOGIN_TIME)));
             userInfo.setToken(cursor.getString(cursor.getColumnIndex(TOKEN)));
             userInfoList.add(userInfo);
@@ -164,7 +164,7 @@ public class ThirdUserInfoDao {
             userInfo.setNickname(cursor.getString(cursor.getColumnIndex(ThirdUserInfoDao.NICKNAME)));
             userInfo.setNewBindMobileNo(cursor.getString(cursor.getColumnIndex(ThirdUserInfoDao.NEW_BIND_MOBILE_NO)));
             userInfo.setThirdpartyNo(cursor.getString(cursor.getColumnIndex(THIRD_PARTY_NO)));
-            userInfo.setNewBindEmail(cursor.getString(cursor.getColumnIndex("new_bind_email")));
+            userInfo.setNewBindEmail(cursor.getString(cursor.getColumnIndex(BIND_EMAIL)));
             userInfo.setLastLoginTime(cursor.getString(cursor.getColumnIndex(LAST_LOGIN_TIME)));
             userInfo.setToken(cursor.getString(cursor.getColumnIndex(TOKEN)));
         }
@@ -194,7 +194,7 @@ public class ThirdUserInfoDao {
             userInfo.setNickname(cursor.getString(cursor.getColumnIndex(ThirdUserInfoDao.NICKNAME)));
             userInfo.setNewBindMobileNo(cursor.getString(cursor.getColumnIndex(ThirdUserInfoDao.NEW_BIND_MOBILE_NO)));
             userInfo.setThirdpartyNo(cursor.getString(cursor.getColumnIndex(THIRD_PARTY_NO)));
-            userInfo.setNewBindEmail(cursor.getString(cursor.getColumnIndex("new_bind_email")));
+            userInfo.setNewBindEmail(cursor.getString(cursor.getColumnIndex(BIND_EMAIL)));
             userInfo.setLastLoginTime(cursor.getString(cursor.getColumnIndex(LAST_LOGIN_TIME)));
             userInfo.setToken(cursor.getString(cursor.getColumnIndex(TOKEN)));
         }
@@ -220,7 +220,7 @@ public class ThirdUserInfoDao {
             userInfo.setNickname(cursor.getString(cursor.getColumnIndex(ThirdUserInfoDao.NICKNAME)));
             userInfo.setNewBindMobileNo(cursor.getString(cursor.getColumnIndex(ThirdUserInfoDao.NEW_BIND_MOBILE_NO)));
             userInfo.setThirdpartyNo(cursor.getString(cursor.getColumnIndex(THIRD_PARTY_NO)));
-            userInfo.setNewBindEmail(cursor.getString(cursor.getColumnIndex("new_bind_email")));
+            userInfo.setNewBindEmail(cursor.getString(cursor.getColumnIndex(BIND_EMAIL)));
             userInfo.setLastLoginTime(cursor.getString(cursor.getColumnIndex(LAST_LOGIN_TIME)));
             userInfo.setToken(cursor.getString(cursor.getColumnIndex(TOKEN)));
             userInfoList.add(userInfo);
@@ -251,7 +251,7 @@ public class ThirdUserInfoDao {
         cValue.put(ThirdUserInfoDao.NICKNAME, userInfo.getNickname());
         cValue.put(ThirdUserInfoDao.NEW_BIND_MOBILE_NO, userInfo.getNewBindMobileNo());
         cValue.put(THIRD_PARTY_NO, userInfo.getThirdpartyNo());
-        cValue.put("new_bind_email", userInfo.getNewBindEmail());
+        cValue.put(BIND_EMAIL, userInfo.getNewBindEmail());
         cValue.put(LAST_LOGIN_TIME, userInfo.getLastLoginTime());
         cValue.put(TOKEN, userInfo.getToken());
 
@@ -312,7 +312,7 @@ public class ThirdUserInfoDao {
             cValue.put(THIRD_PARTY_NO, userInfo.getThirdpartyNo());
         }
         if (!TextUtils.isEmpty(userInfo.getNewBindEmail())) {
-            cValue.put("new_bind_email", userInfo.getNewBindEmail());
+            cValue.put(BIND_EMAIL, userInfo.getNewBindEmail());
         }
         if (!TextUtils.isEmpty(userInfo.getThirdpartyNo())) {
             cValue.put(OPEN_ID, userInfo.getThirdpartyNo());
