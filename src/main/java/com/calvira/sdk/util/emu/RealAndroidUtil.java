@@ -124,7 +124,7 @@ public class RealAndroidUtil {
 
         if (!TextUtils.isEmpty(cpuInfo)) {
             // Plain substring tests, so any occurrence of "amd" in the text counts.
-            if (cpuInfo.toLowerCase().contains("intel") || cpuInfo.toLowerCase().contains("amd")) {
+            if (cpuInfo.toLowerCase(Locale.ROOT).contains("intel") || cpuInfo.toLowerCase(Locale.ROOT).contains("amd")) {
                 isEmu = true;
             }
         }
