@@ -3,6 +3,8 @@ package com.calvira.sdk.util.emu;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * @desc 执行shell命令
@@ -27,8 +29,16 @@ public class ShellAdbUtils {
             os.write((command + "\nexit\n").getBytes());
             os.flush();
             os.close();
+            final Process proc = process;
+            FutureTask<String> errTask = new FutureTask<String>(new Callable<String>() {
+                @Override
+                public String call() throws Exception {
+                    return readAll(new BufferedReader(new InputStreamReader(proc.getErrorStream())));
+                }
+            });
+            new Thread(errTask).start();
             commandResult.successMsg = readAll(new BufferedReader(new InputStreamReader(process.getInputStream())));
-            commandResult.errorMsg = readAll(new BufferedReader(new InputStreamReader(process.getErrorStream())));
+            commandResult.errorMsg = errTask.get();
             commandResult.result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
