@@ -6,7 +6,9 @@ import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.util.common.LogUtil;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -28,16 +30,19 @@ public class HttpUtils {
         // With isRetry true, at most RETRY_TIME attempts: currentTime starts at 1, and the third
         // failure makes it 4, which is more than 3, so the loop throws.
         do {
+            HttpURLConnection httpUrlConnection = null;
+            DataOutputStream output = null;
+            BufferedReader bReader = null;
             try {
                 // 获取连接
-                HttpURLConnection httpUrlConnection = HttpFactory
+                httpUrlConnection = HttpFactory
                         .getHttpUrlConnect(url);
                 // 设置POST请求方式
                 httpUrlConnection
                         .setRequestMethod(HttpFactory.HTTP_METHOD.POST.name());
 
                 // 创建输出流，用于往连接里面输出携带的参数
-                DataOutputStream output = new DataOutputStream(
+                output = new DataOutputStream(
                         httpUrlConnection.getOutputStream());
                 // json方式
                 output.write(params.getBytes("UTF-8"));
@@ -54,7 +59,7 @@ public class HttpUtils {
                 if (statusCode >= 200 && statusCode < 300) {
                     // 获取返回的数据
                     InputStream in = httpUrlConnection.getInputStream();
-                    BufferedReader bReader = new BufferedReader(
+                    bReader = new BufferedReader(
                             new InputStreamReader(in));
                     // available() is only a capacity hint and may be 0; the builder grows as
                     // needed.
@@ -90,11 +95,28 @@ public class HttpUtils {
                 if (currentTime > RETRY_TIME || !isRetry) {
                     throw new BaseXJException("您的网络不稳定，请确认网络环境后再尝试");
                 }
+            } finally {
+                closeQuietly(output);
+                closeQuietly(bReader);
+                if (httpUrlConnection != null) {
+                    httpUrlConnection.disconnect();
+                }
             }
         } while (true);
 
         // resultResponse is never null here; an empty body yields "".
         return TextUtils.isEmpty(resultResponse) ? "" : resultResponse;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
