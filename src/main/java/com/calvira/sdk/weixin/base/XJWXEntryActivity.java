@@ -82,10 +82,14 @@ public class XJWXEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                 }
                 break;
-            // -3 is reported only to the share listener, with the raw errCode. A type 1 response
-            // with -3 gets no callback.
+            // -3 is reported with the raw errCode, to the login callback for type 1 and to the
+            // share listener for type 2.
             case -3:
-                if (resp.getType() == 2) {
+                if (resp.getType() == 1) {
+                    if (XJWXBaseConfig.xjThirdPartLoginCallback != null) {
+                        XJWXBaseConfig.xjThirdPartLoginCallback.onFailure(new XJBaseException(resp.errCode));
+                    }
+                } else if (resp.getType() == 2) {
                     if (XJWXBaseConfig.xjOnShareListener != null) {
                         XJWXBaseConfig.xjOnShareListener.onShareError(new XJBaseException(resp.errCode));
                     }
