@@ -28,7 +28,7 @@ public class BannerImageView extends XJImageView {
     private Bitmap drawableBitmap;
     private BitmapShader drawableBitmapShader;
     private Paint drawablePaint = new Paint();
-    private int radius;
+    private int radius = DEFAULT_RADIUS;
     private Matrix matrix = new Matrix();
     private Path path = new Path();
     private RectF rectF = new RectF();
@@ -61,8 +61,8 @@ public class BannerImageView extends XJImageView {
         if(drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height,Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0,0,width,height);
@@ -87,6 +87,10 @@ public class BannerImageView extends XJImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (drawableBitmap == null || drawableBitmapShader == null) {
+            super.onDraw(canvas);
+            return;
+        }
         // setUp runs on every draw, so size changes are picked up.
         setUp();
         canvas.drawRoundRect(rectF,radius,radius,drawablePaint);
@@ -106,14 +110,14 @@ public class BannerImageView extends XJImageView {
         drawableBitmap = bm;
         // CLAMP repeats edge pixels wherever the bitmap does not reach. With the max scale in
         // setUp, it always covers the rect.
-        drawableBitmapShader = new BitmapShader(drawableBitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
+        drawableBitmapShader = bm == null ? null : new BitmapShader(drawableBitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
     }
 
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        drawableBitmap = drawableToBitmap(drawable);
-        drawableBitmapShader = new BitmapShader(drawableBitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
+        drawableBitmap = drawable == null ? null : drawableToBitmap(drawable);
+        drawableBitmapShader = drawableBitmap == null ? null : new BitmapShader(drawableBitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
     }
 
     public void setDrawableBitmap(Drawable drawable) {
