@@ -23,6 +23,8 @@ public class TimeTextView extends TextView implements Runnable {
      */
     private long msecond = 60;//该时间为秒
 
+    private long totalSecond = 60;//每次倒计时的总秒数
+
     private boolean run = false;
 
     private boolean isRequestCode = false;//是否请求过验证码
@@ -78,6 +80,7 @@ public class TimeTextView extends TextView implements Runnable {
 
     public void setTimes(long msecond) {
         this.msecond = msecond;
+        this.totalSecond = msecond;
     }
 
     public void setLoadingText(String loadingText) {
@@ -145,8 +148,8 @@ public class TimeTextView extends TextView implements Runnable {
                 setBackgroundDrawable(endDrawable);
             }
         }
-        // Every stop resets the count to 60, not to the value passed to setTimes.
-        msecond = 60;// 初始化时间
+        // Every stop resets the count to the value passed to setTimes, or 60 if it was never called.
+        msecond = totalSecond;// 初始化时间
         run = false;
         setText(loadingOverText);// 倒计时完成
         this.setEnabled(true);
