@@ -38,8 +38,7 @@ public class TopWarnView extends View {
             switch(msg.arg1){
                 case 1:{
                     if(callBack!=null){
-                        // logic keeps running after the text has left, so this fires on every 30
-                        // ms tick until the view is detached.
+                        // logic stops the timer after the text has left, so this fires once.
                         callBack.onActionResult("100",null);
                     }
                     break;
@@ -49,6 +48,8 @@ public class TopWarnView extends View {
     };
     public TopWarnView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint = new Paint();
+        drawContent = "";
     }
 
     public TopWarnView(Context context, String str, ActionCallBack callBack) {
@@ -85,6 +86,7 @@ public class TopWarnView extends View {
             Message msg = handler.obtainMessage();
             msg.arg1 = 1;
             handler.sendMessage(msg);
+            timer.cancel();
 
         }
 
