@@ -63,7 +63,7 @@ public final class GeoLocator {
                     this.latitude = location.getLatitude();
                     this.longitude = location.getLongitude();
                     SharedPreferences.Editor latitudeEditor = this.context.getSharedPreferences("XJ_TRACKING", Context.MODE_PRIVATE).edit();
-                    latitudeEditor.clear();
+                    latitudeEditor.remove("gps_lat");
                     latitudeEditor.putString("gps_lat", String.valueOf(this.latitude));
                     latitudeEditor.commit();
                     SharedPreferences.Editor longitudeEditor = this.context.getSharedPreferences("XJ_TRACKING", Context.MODE_PRIVATE).edit();

@@ -19,7 +19,7 @@ public final class LocationUpdateListener implements LocationListener {
             geoLocator.latitude = location.getLatitude();
             geoLocator.longitude = location.getLongitude();
             SharedPreferences.Editor latitudeEditor = geoLocator.context.getSharedPreferences("XJ_TRACKING", Context.MODE_PRIVATE).edit();
-            latitudeEditor.clear();
+            latitudeEditor.remove("gps_lat");
             latitudeEditor.putString("gps_lat", String.valueOf(geoLocator.latitude));
             latitudeEditor.commit();
             SharedPreferences.Editor longitudeEditor = geoLocator.context.getSharedPreferences("XJ_TRACKING", Context.MODE_PRIVATE).edit();

@@ -10,7 +10,7 @@ public abstract class TrackingTimerStarter {
         if (time > 0) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("XJ_TRACKING", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.clear();
+            edit.remove("tracking_interval");
             edit.putLong("tracking_interval", time);
             edit.commit();
         }
