@@ -123,6 +123,8 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
      * before applying it to the field.
      */
     private boolean isShowPassword = false; //默认不显示密码
+    private CloseableTextWatcher accountWatcher;
+    private CloseableTextWatcher passwordWatcher;
 
     /**
      * 激活码
@@ -303,8 +305,10 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
         tvPrivacyPolicy.setOnClickListener(this);
         btnRegister.setOnClickListener(this);
         // Each watcher is handed its field's clear icon.
-        etAccount.addTextChangedListener(new CloseableTextWatcher(ivDelAccount));
-        etPassword.addTextChangedListener(new CloseableTextWatcher(ivDelPassword));
+        accountWatcher = new CloseableTextWatcher(ivDelAccount);
+        passwordWatcher = new CloseableTextWatcher(ivDelPassword);
+        etAccount.addTextChangedListener(accountWatcher);
+        etPassword.addTextChangedListener(passwordWatcher);
     }
 
     @Override
@@ -419,8 +423,8 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
         tvUserAgreement.setOnClickListener(null);
         tvPrivacyPolicy.setOnClickListener(null);
         btnRegister.setOnClickListener(null);
-        etAccount.addTextChangedListener(null);
-        etPassword.addTextChangedListener(null);
+        etAccount.removeTextChangedListener(accountWatcher);
+        etPassword.removeTextChangedListener(passwordWatcher);
     }
 
     private void iniCallback() {
