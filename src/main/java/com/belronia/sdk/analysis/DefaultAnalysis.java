@@ -17,6 +17,7 @@ import com.belronia.sdk.analysis.bean.EventType;
 import com.belronia.sdk.analysis.bean.CalviRaInitParam;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,7 +134,7 @@ public final class DefaultAnalysis implements XJAnalysisManager.IAnalysis {
         if (this.state != 0) {
             JSONObject object = new JSONObject();
             try {
-                object.put("logType", logType.toLowerCase());
+                object.put("logType", logType.toLowerCase(Locale.ROOT));
                 object.put("logTypeName", logTypeName);
                 long currentTimeMillis = System.currentTimeMillis();
                 long interval = this.application != null ? this.application.getSharedPreferences("XJ_TRACKING", 0).getLong("tracking_interval", 0) : 0;

@@ -83,7 +83,7 @@ public class RealAndroidUtil {
         }
         String device = getSystemProperties("ro.product.device");
         if (!TextUtils.isEmpty(device)) {
-            if (device.toLowerCase().contains("generic")) {
+            if (device.toLowerCase(Locale.ROOT).contains("generic")) {
                 System.out.println("emu+++++++++++++++++-device:" + device);
                 return true;
             }
