@@ -51,7 +51,7 @@ public final class DefaultAnalysis implements XJAnalysisManager.IAnalysis {
         if (TextUtils.isEmpty(deviceInfoJson)) {
             DeviceInfoManager.deviceInfo = new DeviceInfo();
         } else {
-            DeviceInfoManager.deviceInfo = (DeviceInfo) new Gson().fromJson(deviceInfoJson, DeviceInfo.class);
+            DeviceInfoManager.deviceInfo = new Gson().fromJson(deviceInfoJson, DeviceInfo.class);
             if (DeviceInfoManager.deviceInfo == null) {
                 DeviceInfoManager.deviceInfo = new DeviceInfo();
             }

@@ -30,7 +30,7 @@ public final class FailedRecordCallback implements TrackingCallback {
             RecordDatabase database = RecordDatabase.getDatabase(this.sender.context, this.eventType);
             int size = this.batch.records.size();
             for (int i = 0; i < size; i++) {
-                database.deleteById((String) this.batch.records.get(i));
+                database.deleteById(this.batch.records.get(i));
             }
             String message = "Result:==============sendFailureRecord  SUCCESS ==========" + response.toString();
             if (AnalysisConfig.debugMode) {

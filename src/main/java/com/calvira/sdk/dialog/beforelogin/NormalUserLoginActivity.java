@@ -486,7 +486,7 @@ public class NormalUserLoginActivity extends BaseXJActivity implements View.OnCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The picked history entry replaces userInfo, so later actions such as doFindPassword work
         // on it.
-        userInfo = (UserInfo) mOptionsAdapter.getItem(position);
+        userInfo = mOptionsAdapter.getItem(position);
         String accountByUserInfo = UserManager.getAccountByUserInfo(userInfo);
         etAccount.setText(accountByUserInfo);
         accountSelection();

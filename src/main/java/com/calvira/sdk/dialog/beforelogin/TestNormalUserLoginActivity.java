@@ -372,7 +372,7 @@ public class TestNormalUserLoginActivity extends BaseXJActivity implements View.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The picked entry replaces userInfo, so a later forgot-password request uses it.
-        userInfo = (UserInfo) mOptionsAdapter.getItem(position);
+        userInfo = mOptionsAdapter.getItem(position);
         String account = UserManager.getAccountByUserInfo(userInfo);
         etAccount.setText(account);
         accountSelection();

@@ -152,7 +152,7 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1,
                                     int position, long arg3) {
-                ProblemFeedbackInfo mInfo = (ProblemFeedbackInfo) mOptionsAdapter.getItem(position);
+                ProblemFeedbackInfo mInfo = mOptionsAdapter.getItem(position);
                 problem = mInfo.getProblemName();
                 etchoose.setText(problem);
                 closePopupWindow();

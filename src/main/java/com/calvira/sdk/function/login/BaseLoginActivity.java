@@ -253,7 +253,7 @@ public abstract class BaseLoginActivity extends BaseXJActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Picking a history entry fills the field, closes the list and starts an AUTO
                 // sign-in with that stored entry at once.
-                UserInfo userInfo = (UserInfo) mOptionsAdapter.getItem(position);
+                UserInfo userInfo = mOptionsAdapter.getItem(position);
 
                 etAccount.setText(userInfo.getInputMobileNo());
                 areaCode = userInfo.getAreaCode();
@@ -282,7 +282,7 @@ public abstract class BaseLoginActivity extends BaseXJActivity {
         areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DictArea dictArea = (DictArea) optionsAreaAdapter.getItem(position);
+                DictArea dictArea = optionsAreaAdapter.getItem(position);
 
                 areaCode = dictArea.getAreaCode();
                 tvAreaCode.setText("+" + areaCode);

@@ -280,7 +280,7 @@ public class XJUserCenterActCodeFragment extends BaseMvpFragment<XJActCodeP.Pres
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (currentCilck == SERVER) {
             // 区服
-            GetServerGameRoleInfoDataListResponse response = (GetServerGameRoleInfoDataListResponse) mOptionsServerAdapter.getItem(i);
+            GetServerGameRoleInfoDataListResponse response = mOptionsServerAdapter.getItem(i);
             tvServer.setText(response.getServerName());
             if (!TextUtils.equals(curServerNum, response.getServerNum())) {
                 curGamersRoleId = null;
@@ -302,7 +302,7 @@ public class XJUserCenterActCodeFragment extends BaseMvpFragment<XJActCodeP.Pres
             mOptionsRoleAdapter.notifyDataSetChanged();
         } else if (currentCilck == ROLE) {
             // 角色
-            GetServerGameRoleInfoDataListResponse response = (GetServerGameRoleInfoDataListResponse) mOptionsRoleAdapter.getItem(i);
+            GetServerGameRoleInfoDataListResponse response = mOptionsRoleAdapter.getItem(i);
             tvRole.setText(response.getGamersRole());
             curGamersRoleId = response.getGamersRoleId();
         }
