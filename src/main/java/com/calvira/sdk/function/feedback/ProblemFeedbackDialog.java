@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvira.sdk.adapter.base.ProblemFeedbackAdapter;
 import com.calvira.sdk.base.toast.ToastUtil;
@@ -277,7 +278,7 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
                 // The counter shows num plus the current length. Since num is never changed from 0
                 // here, it is simply the length.
                 int number = num + s.length();
-                problem_remark_num.setText(number + "/" + 100);
+                problem_remark_num.setText(number + "/" + mMaxNum);
                 selectionStart = etprobleminfo.getSelectionStart();
                 selectionEnd = etprobleminfo.getSelectionEnd();
                 // When the text grows past mMaxNum, the character just before the cursor is
@@ -289,7 +290,7 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
                     int tempSelection = selectionEnd;
                     etprobleminfo.setText(s);
                     etprobleminfo.setSelection(tempSelection);
-                    ToastUtil.showToast(XJActivityManager.getInstance().getActivity(), "最多输入100字", 0);
+                    ToastUtil.showToast(XJActivityManager.getInstance().getActivity(), "最多输入100字", Toast.LENGTH_SHORT);
                 }
             }
         });

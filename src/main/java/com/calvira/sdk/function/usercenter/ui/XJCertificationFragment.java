@@ -186,7 +186,7 @@ public class XJCertificationFragment extends BaseMvpFragment<CertificationP.Pres
 			tryAgainTimes++;
 			if (tryAgainTimes < 3) {
 				tvCommit.setEnabled(true);
-			} else if (tryAgainTimes < 8) {
+			} else if (tryAgainTimes < CERTIFICATION_TRY_AGAIN_TIMES) {
 				tvCommit.setBackground(ReflectResource.getInstance(XJActivityManager.getInstance().getActivity())
 						.getDrawable("btn_unable_gray"));
 				tvCommit.setEnabled(false);

@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvira.sdk.activity.BaseXJActivity;
 import com.calvira.sdk.base.toast.ToastUtil;
@@ -246,6 +247,6 @@ public class XJVoiceMemberManagerActivity extends BaseXJActivity {
      * which the leave callback finishes right after toasting.
      */
     private void toast(String msg) {
-        ToastUtil.showToast(XJActivityManager.getInstance().getGameActivity(), msg, 0);
+        ToastUtil.showToast(XJActivityManager.getInstance().getGameActivity(), msg, Toast.LENGTH_SHORT);
     }
 }
