@@ -165,6 +165,7 @@ public class ValidPhoneUserCenterActivity extends BaseXJActivity implements View
         verifyCodeRequest.setSmsCodeStatus(smsCodeStatus);
         verifyCodeRequest.setTypeId(smsTypeId);
         verifyCodeRequest.setAreaCode(areaCode);
+        verifyCodeRequest.setPhone(account);
         IBuryingPointNew.Builder.build().onOtherBurying(TAG,
                 IBuryingPointNew.ActionType.ACTION_TYPE_REQ,"修改/忘记密码，获取验证码接口", "doGetCode", "");
 
