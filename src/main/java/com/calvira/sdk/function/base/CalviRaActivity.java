@@ -221,6 +221,7 @@ public class CalviRaActivity extends BaseXJActivity {
         LogNewUtil.getInstall().d("newConfig = " + newConfig);
         Intent mIntent = new Intent("calvira.orientation_change");
         mIntent.putExtra("isOrientation", newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
+        sendBroadcast(mIntent);
 
         // Rotation can change the window size, so the half layout is applied again.
         if ("100".equals(XJDeviceConfig.sGlobalConfig.btSuspendedBallStatus)) {
