@@ -2,12 +2,16 @@ package com.calvira.sdk.function.usercenter;
 
 import static com.calvira.example.ExampleHost.id;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +34,8 @@ import com.calvira.sdk.http.request.UserGameRoleRequest;
 import com.calvira.sdk.util.XJGame;
 import com.calvira.sdk.util.security.MD5;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +73,14 @@ public class UserCenterTest extends GameTestBase {
 
         CalviRaActivity center = openUserCenter();
         assertEquals(phone, text(center, "tv_user_name"));
+
+        Configuration rotated = new Configuration(center.getResources().getConfiguration());
+        rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        center.onConfigurationChanged(rotated);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> sent = shadowOf(center.getApplication()).getBroadcastIntents();
+        assertEquals("calvira.orientation_change", sent.get(sent.size() - 1).getAction());
+        assertFalse(sent.get(sent.size() - 1).getBooleanExtra("isOrientation", true));
     }
 
     @Test
@@ -106,6 +120,7 @@ public class UserCenterTest extends GameTestBase {
         String loginCode = sServer.getSmsCode(phone);
         page.findViewById(id(page, "tv_get_code")).performClick();
         assertTrue(ExampleHost.waitFor(() -> !loginCode.equals(sServer.getSmsCode(phone))));
+        assertEquals(phone, sServer.getLastRequest("/web/getVerifyCode.jhtml").get("phone").getAsString());
         type(page, "et_code", sServer.getSmsCode(phone));
         type(page, "et_password", "abc12345");
         page.findViewById(id(page, "btn_next")).performClick();
