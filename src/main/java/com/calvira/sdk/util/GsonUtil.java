@@ -17,12 +17,12 @@ public class GsonUtil {
         return gson.toJson(dataList);
     }
 
-    public static  <T> List<T> json2List(String json){
+    public static  <T> List<T> json2List(String json, Class<T> clazz){
         // Null or empty JSON returns a new empty list.
         if (TextUtils.isEmpty(json)){
             return new ArrayList<>();
         }
         Gson gson = new Gson();
-        return gson.fromJson(json,new TypeToken<List<T>>(){}.getType());
+        return gson.fromJson(json,TypeToken.getParameterized(List.class, clazz).getType());
     }
 }
