@@ -315,6 +315,9 @@ public class XJUserCenterMainFragment extends BaseMvpFragment<XJMainP.PresenterV
     // Uses the same two-status test as the start in onResume, so start and close see the same
     // flag.
     CustomSocket.getInstance().close("100".equals(XJDeviceConfig.sGlobalConfig.cimRedDotStatus) && "100".equals(XJDeviceConfig.sGlobalConfig.cimRedDotPersonalCenterStatus));
+
+    // onResume adds the voice listener again through initVoiceChannel.
+    AudioChatManger.getInstance().addListener(null);
   }
 
   @Override
