@@ -80,7 +80,7 @@ public class BannerImageView extends XJImageView {
         rectF.right = getWidth();
         rectF.bottom=getHeight();
         matrix.setScale(scale,scale);
-        // The shader exists only after setImageBitmap or setImageDrawable has run.
+        // The shader exists only after setImageBitmap, setImageDrawable or setImageResource has run.
         drawableBitmapShader.setLocalMatrix(matrix);
         drawablePaint.setShader(drawableBitmapShader);
     }
@@ -98,7 +98,7 @@ public class BannerImageView extends XJImageView {
 
     /**
      * Only the bitmap used for the scale is replaced. The shader keeps drawing the bitmap from the
-     * last setImageBitmap or setImageDrawable.
+     * last setImageBitmap, setImageDrawable or setImageResource.
      */
     public void setDrawableBitmap(Bitmap drawableBitmap) {
         this.drawableBitmap = drawableBitmap;
@@ -117,6 +117,13 @@ public class BannerImageView extends XJImageView {
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         drawableBitmap = drawable == null ? null : drawableToBitmap(drawable);
+        drawableBitmapShader = drawableBitmap == null ? null : new BitmapShader(drawableBitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        drawableBitmap = getDrawable() == null ? null : drawableToBitmap(getDrawable());
         drawableBitmapShader = drawableBitmap == null ? null : new BitmapShader(drawableBitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
     }
 
